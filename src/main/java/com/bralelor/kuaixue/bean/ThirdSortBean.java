@@ -1,0 +1,7 @@
+package com.bralelor.kuaixue.bean;
+
+/**
+ * Has no fields, so an instance carries nothing.
+ */
+public class ThirdSortBean {
+}

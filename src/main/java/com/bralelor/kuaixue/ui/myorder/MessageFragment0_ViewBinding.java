@@ -1,0 +1,43 @@
+package com.bralelor.kuaixue.ui.myorder;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bralelor.kuaixue.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds MessageFragment0's view fields. Each lookup throws if the layout lacks the id or it has
+ * another type.
+ */
+public class MessageFragment0_ViewBinding implements Unbinder {
+  private MessageFragment0 target;
+
+  public MessageFragment0_ViewBinding(MessageFragment0 target, View source) {
+    this.target = target;
+
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.detail = Utils.findRequiredViewAsType(source, R.id.detail, "field 'detail'", TextView.class);
+    target.noOrderLl = Utils.findRequiredViewAsType(source, R.id.no_order_ll, "field 'noOrderLl'", LinearLayout.class);
+    target.manapbSmart = Utils.findRequiredViewAsType(source, R.id.manapb_smart, "field 'manapbSmart'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    MessageFragment0 target = this.target;
+    // A second unbind throws instead of clearing the fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycleView = null;
+    target.detail = null;
+    target.noOrderLl = null;
+    target.manapbSmart = null;
+  }
+}
