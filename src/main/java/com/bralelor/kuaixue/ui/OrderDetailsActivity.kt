@@ -89,7 +89,7 @@ class OrderDetailsActivity : BaseActivity<VideoView<AbstractPlayer>>() {
         mapParams["id"] = id
         val token = PreferencesUtil.preferencesUtil.getParam("token", "") as String?
         val apiObservable = DevRing.httpManager().getService(ApiService::class.java).mallOrderInfo(EncryPtionUtil.getInstance(this).toEncryption(mapParams), token)
-        EncryPtionHttp.getInstance(this).getHttpResult(apiObservable,object : EncryPtionHttp.OnHttpResult(){
+        EncryPtionHttp.getInstance(this).getHttpResult(apiObservable,object : EncryPtionHttp.OnHttpResult{
             public override fun onSuccessResult(result: JSONObject) {
                 Log.e("wang","result0="+result)
                 val fromJson = Gson().fromJson(result.toString(), MallOrderInfo::class.java)
@@ -484,7 +484,7 @@ class OrderDetailsActivity : BaseActivity<VideoView<AbstractPlayer>>() {
         // A missing token is sent as an empty string.
         val token = PreferencesUtil.getInstance().init(this).getParam("token", "") as String
         val apiObservable = DevRing.httpManager().getService(ApiService::class.java).orderDelete(EncryPtionUtil.getInstance(this).toEncryption(mapParams), token)
-        EncryPtionHttp.getInstance(this).getHttpResult(apiObservable, object : EncryPtionHttp.OnHttpResult() {
+        EncryPtionHttp.getInstance(this).getHttpResult(apiObservable, object : EncryPtionHttp.OnHttpResult {
             public override fun onSuccessResult(result: JSONObject) {
                 Log.e("wang", "result=$result")
                 val fromJson = Gson().fromJson(result.toString(), CustomBean::class.java)
@@ -510,7 +510,7 @@ class OrderDetailsActivity : BaseActivity<VideoView<AbstractPlayer>>() {
         mapParams["id"] = id
         val token = PreferencesUtil.getInstance().init(this).getParam("token", "") as String
         val apiObservable = DevRing.httpManager().getService(ApiService::class.java).orderClose(EncryPtionUtil.getInstance(this).toEncryption(mapParams), token)
-        EncryPtionHttp.getInstance(this).getHttpResult(apiObservable, object : EncryPtionHttp.OnHttpResult() {
+        EncryPtionHttp.getInstance(this).getHttpResult(apiObservable, object : EncryPtionHttp.OnHttpResult {
             public override fun onSuccessResult(result: JSONObject) {
                 Log.e("wang", "result=$result")
                 val fromJson = Gson().fromJson(result.toString(), CustomBean::class.java)
@@ -537,7 +537,7 @@ class OrderDetailsActivity : BaseActivity<VideoView<AbstractPlayer>>() {
         mapParams["express"] = num
         val token = PreferencesUtil.getInstance().init(this).getParam("token", "") as String
         val apiObservable = DevRing.httpManager().getService(ApiService::class.java).sendOrder(EncryPtionUtil.getInstance(this).toEncryption(mapParams), token)
-        EncryPtionHttp.getInstance(this).getHttpResult(apiObservable, object : EncryPtionHttp.OnHttpResult() {
+        EncryPtionHttp.getInstance(this).getHttpResult(apiObservable, object : EncryPtionHttp.OnHttpResult {
             public override fun onSuccessResult(result: JSONObject) {
                 Log.e("wang", "result=$result")
                 val fromJson = Gson().fromJson(result.toString(), CustomBean::class.java)
@@ -559,7 +559,7 @@ class OrderDetailsActivity : BaseActivity<VideoView<AbstractPlayer>>() {
         mapParams["id"] = id
         val token = PreferencesUtil.getInstance().init(this).getParam("token", "") as String
         val apiObservable = DevRing.httpManager().getService(ApiService::class.java).orderConfirm(EncryPtionUtil.getInstance(this).toEncryption(mapParams), token)
-        EncryPtionHttp.getInstance(this).getHttpResult(apiObservable, object : EncryPtionHttp.OnHttpResult() {
+        EncryPtionHttp.getInstance(this).getHttpResult(apiObservable, object : EncryPtionHttp.OnHttpResult {
             public override fun onSuccessResult(result: JSONObject) {
                 Log.e("wang", "result=$result")
                 val fromJson = Gson().fromJson(result.toString(), CustomBean::class.java)
@@ -586,7 +586,7 @@ class OrderDetailsActivity : BaseActivity<VideoView<AbstractPlayer>>() {
         mapParams["id"] = id
         val token = PreferencesUtil.getInstance().init(this).getParam("token", "") as String
         val apiObservable = DevRing.httpManager().getService(ApiService::class.java).sendNotice(EncryPtionUtil.getInstance(this).toEncryption(mapParams), token)
-        EncryPtionHttp.getInstance(this).getHttpResult(apiObservable, object : EncryPtionHttp.OnHttpResult() {
+        EncryPtionHttp.getInstance(this).getHttpResult(apiObservable, object : EncryPtionHttp.OnHttpResult {
             public override fun onSuccessResult(result: JSONObject) {
                 Log.e("wang", "result=$result")
                 val fromJson = Gson().fromJson(result.toString(), CustomBean::class.java)
@@ -616,7 +616,7 @@ class OrderDetailsActivity : BaseActivity<VideoView<AbstractPlayer>>() {
         mapParams["refuse_reason"] = reason
         val token = PreferencesUtil.getInstance().init(this).getParam("token", "") as String
         val apiObservable = DevRing.httpManager().getService(ApiService::class.java).refundOrderStatus(EncryPtionUtil.getInstance(this).toEncryption(mapParams), token)
-        EncryPtionHttp.getInstance(this).getHttpResult(apiObservable, object : EncryPtionHttp.OnHttpResult() {
+        EncryPtionHttp.getInstance(this).getHttpResult(apiObservable, object : EncryPtionHttp.OnHttpResult {
             public override fun onSuccessResult(result: JSONObject) {
                 Log.e("wang", "result=$result")
                 val fromJson = Gson().fromJson(result.toString(), CustomBean::class.java)

@@ -98,7 +98,7 @@ class PhoneVerifyActivity : BaseActivity<VideoView<AbstractPlayer>>() {
         // Params are passed through toEncryption before the request; the same happens in checkUser
         // and getCode.
         val service = DevRing.httpManager().getService(ApiService::class.java).mobileLogin(EncryPtionUtil.getInstance(this).toEncryption(params))
-        EncryPtionHttp.getInstance(this).getHttpResult(service, object : EncryPtionHttp.OnHttpResult() {
+        EncryPtionHttp.getInstance(this).getHttpResult(service, object : EncryPtionHttp.OnHttpResult {
             override fun onSuccessResult(result: JSONObject) {
                 Log.e("tester", "checkUser() code=${result["code"]}")
                 val msg = result["msg"]
@@ -130,7 +130,7 @@ class PhoneVerifyActivity : BaseActivity<VideoView<AbstractPlayer>>() {
         params["mobile"] = mobile
         params["code"] = code
         val service = DevRing.httpManager().getService(ApiService::class.java).checkUser(EncryPtionUtil.getInstance(this).toEncryption(params))
-        EncryPtionHttp.getInstance(this).getHttpResult(service, object : EncryPtionHttp.OnHttpResult() {
+        EncryPtionHttp.getInstance(this).getHttpResult(service, object : EncryPtionHttp.OnHttpResult {
             override fun onSuccessResult(result: JSONObject) {
                 Log.e("tester", "checkUser() result=$result")
                 // The whole response is re-parsed with Gson into CustomBean; only its sta flag and
@@ -177,7 +177,7 @@ class PhoneVerifyActivity : BaseActivity<VideoView<AbstractPlayer>>() {
         // The sendcode request always carries type "1", whatever "type" is saved in preferences.
         params["type"] = 1.toString()
         val service = DevRing.httpManager().getService(ApiService::class.java).sendcode(EncryPtionUtil.getInstance(this).toEncryption(params))
-        EncryPtionHttp.getInstance(this).getHttpResult(service, object : EncryPtionHttp.OnHttpResult() {
+        EncryPtionHttp.getInstance(this).getHttpResult(service, object : EncryPtionHttp.OnHttpResult {
             // A successful send is only logged; the UI does not change.
             override fun onSuccessResult(result: JSONObject) {
                 Log.e("tester", "result=$result")

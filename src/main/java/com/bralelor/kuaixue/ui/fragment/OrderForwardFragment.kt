@@ -129,7 +129,7 @@ class OrderForwardFragment : BaseLazyFragment() {
         val httpManager = DevRing.httpManager().getService(ApiService::class.java)
             .teacherOrderList(EncryPtionUtil.getInstance(context).toEncryption(map), token)
         EncryPtionHttp.getInstance(context).getHttpResult(httpManager,
-            object : EncryPtionHttp.OnHttpResult<JSONObject> {
+            object : EncryPtionHttp.OnHttpResult {
                 override fun onSuccessResult(result: JSONObject) {
                     Log.e("devtag", "result0=$result")
                     var teacherOrder = Gson().fromJson<TeacherOrder>(result.toString(), TeacherOrder::class.java)
@@ -214,7 +214,7 @@ class OrderForwardFragment : BaseLazyFragment() {
         val httpManager = DevRing.httpManager().getService(ApiService::class.java)
             .orderDelete(EncryPtionUtil.getInstance(activity).toEncryption(map), token)
         EncryPtionHttp.getInstance(activity)
-            .getHttpResult(httpManager, object : EncryPtionHttp.OnHttpResult<JSONObject> {
+            .getHttpResult(httpManager, object : EncryPtionHttp.OnHttpResult {
                 // As with every order action here, success resets to page 1 and reloads, so the
                 // changed order is shown in its new state.
                 override fun onSuccessResult(result: JSONObject) {
@@ -245,7 +245,7 @@ class OrderForwardFragment : BaseLazyFragment() {
         val httpManager = DevRing.httpManager().getService(ApiService::class.java)
             .orderClose(EncryPtionUtil.getInstance(activity).toEncryption(map), token)
         EncryPtionHttp.getInstance(activity)
-            .getHttpResult(httpManager, object : EncryPtionHttp.OnHttpResult<JSONObject> {
+            .getHttpResult(httpManager, object : EncryPtionHttp.OnHttpResult {
                 override fun onSuccessResult(result: JSONObject) {
                     Log.e("devtag", "result=$result")
                     var customBean = Gson().fromJson<CustomBean>(result.toString(), CustomBean::class.java)
@@ -275,7 +275,7 @@ class OrderForwardFragment : BaseLazyFragment() {
         val httpManager = DevRing.httpManager().getService(ApiService::class.java)
             .sendOrder(EncryPtionUtil.getInstance(activity).toEncryption(map), token)
         EncryPtionHttp.getInstance(activity)
-            .getHttpResult(httpManager, object : EncryPtionHttp.OnHttpResult<JSONObject> {
+            .getHttpResult(httpManager, object : EncryPtionHttp.OnHttpResult {
                 override fun onSuccessResult(result: JSONObject) {
                     Log.e("devtag", "result=$result")
                     var customBean = Gson().fromJson<CustomBean>(result.toString(), CustomBean::class.java)
@@ -327,7 +327,7 @@ class OrderForwardFragment : BaseLazyFragment() {
         val httpManager = DevRing.httpManager().getService(ApiService::class.java)
             .refundOrderStatus(EncryPtionUtil.getInstance(activity).toEncryption(map), token)
         EncryPtionHttp.getInstance(activity)
-            .getHttpResult(httpManager, object : EncryPtionHttp.OnHttpResult<JSONObject> {
+            .getHttpResult(httpManager, object : EncryPtionHttp.OnHttpResult {
                 override fun onSuccessResult(result: JSONObject) {
                     Log.e("devtag", "result=$result")
                     var customBean = Gson().fromJson<CustomBean>(result.toString(), CustomBean::class.java)
