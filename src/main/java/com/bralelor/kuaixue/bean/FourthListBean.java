@@ -1,0 +1,71 @@
+package com.bralelor.kuaixue.bean;
+
+import java.util.List;
+
+public class FourthListBean {
+    private String msg;
+    private boolean sta;
+    private List<DataBean> data;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isSta() {
+        return sta;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int collection;
+        private String cover;
+        private int id;
+        private String introduce;
+        private int read_num;
+        private TeacherInfoBean teacher_info;
+        private String title;
+
+        public int getCollection() {
+            return collection;
+        }
+
+        public void setCollection(int collection) {
+            this.collection = collection;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public String getIntroduce() {
+            return introduce;
+        }
+
+        public int getRead_num() {
+            return read_num;
+        }
+
+        public TeacherInfoBean getTeacher_info() {
+            return teacher_info;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public static class TeacherInfoBean {
+            private String real_name;
+
+            public String getReal_name() {
+                return real_name;
+            }
+        }
+    }
+}

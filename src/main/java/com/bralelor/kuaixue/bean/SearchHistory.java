@@ -1,0 +1,29 @@
+package com.bralelor.kuaixue.bean;
+
+import java.util.List;
+
+public class SearchHistory {
+    private String msg;
+    private boolean sta;
+    private List<DataBean> data;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isSta() {
+        return sta;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.bralelor.kuaixue.bean;
+
+import java.util.List;
+
+public class SecondSortBean {
+    private String msg;
+    private boolean sta;
+    private List<DataBean> data;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public boolean isSta() {
+        return sta;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String name;
+        private List<NextBean> next;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<NextBean> getNext() {
+            return next;
+        }
+
+        public static class NextBean {
+            private int id;
+            private String name;
+
+            public int getId() {
+                return id;
+            }
+
+            public String getName() {
+                return name;
+            }
+        }
+    }
+}
