@@ -5,6 +5,7 @@
  */
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -23,11 +24,84 @@ public class FileRoutes {
     FileRoutes(StubServer server) {
         store = server.store();
         server.route("/files/", this::serveFile);
+        server.route("/api/uploadImg", this::uploadImg);
+        server.route("/api/uploadVideo", this::uploadVideo);
+        server.route("/v1/shopManager/uploadEnvir", this::uploadEnvir);
+        server.route("/api/aliOssConfig", this::aliOssConfig);
     }
 
-    /** GET /files/...: the stored bytes, or a built PNG for /files/color/RRGGBB.png. */
+    private String keep(String dir, Request.Part p) {
+        return store.putFile(dir, p.filename, p.contentType, p.bytes);
+    }
+
+    private static JSONObject src(String path) {
+        JSONObject o = new JSONObject();
+        o.put("src", path);
+        return o;
+    }
+
+    /** uploadImg sends one part "file" (data {src}); uploadImg2 parts "file[]" (data [{src}]). */
+    JSONObject uploadImg(Request req) {
+        req.user();
+        if (req.files.isEmpty()) throw refuse("请选择图片");
+        if (req.files.size() == 1 && !req.files.get(0).name.endsWith("[]")) {
+            return ok("上传成功", src(keep("img", req.files.get(0))));
+        }
+        JSONArray list = new JSONArray();
+        for (Request.Part p : req.files) list.add(src(keep("img", p)));
+        return ok("上传成功", list);
+    }
+
+    JSONObject uploadVideo(Request req) {
+        req.user();
+        if (req.files.isEmpty()) throw refuse("请选择视频");
+        return ok("上传成功", src(keep("video", req.files.get(0))));
+    }
+
+    /** Its callers read {code: boolean, message, data: [{picSmallPath}]}, unlike every other path. */
+    JSONObject uploadEnvir(Request req) {
+        JSONObject out = new JSONObject(true);
+        JSONArray list = new JSONArray();
+        for (Request.Part p : req.files) {
+            JSONObject pic = new JSONObject();
+            pic.put("picSmallPath", keep("envir", p));
+            list.add(pic);
+        }
+        out.put("code", !list.isEmpty());
+        out.put("message", list.isEmpty() ? "请选择图片" : "上传成功");
+        out.put("data", list);
+        return out;
+    }
+
+    /**
+     * The object storage is this server: an object is PUT to {host}/{dir}{name} and then served
+     * there (GET). host is also {endpoint}/{bucket}, the path-style address of an IP endpoint.
+     */
+    JSONObject aliOssConfig(Request req) {
+        JSONObject data = new JSONObject(true);
+        data.put("endpoint", req.base());
+        data.put("bucket", "files");
+        data.put("dir", "oss/");
+        data.put("host", req.url("/files"));
+        return ok(data);
+    }
+
+    /**
+     * GET /files/...: the stored bytes, or a built PNG for /files/color/RRGGBB.png and for a video
+     * snapshot (?x-oss-process=video/snapshot..., which this server can't take from the video).
+     * PUT /files/oss/...: an object for the object storage.
+     */
     JSONObject serveFile(Request req) throws IOException {
+        if ("PUT".equals(req.method) && req.path.startsWith("/files/oss/")) {
+            store.putFile(req.path, req.exchange.getRequestHeaders().getFirst("Content-Type"), req.body);
+            send(req.exchange, 200, new byte[0]);
+            return null;
+        }
         Store.StoredFile f = store.file(req.path);
+        String query = req.exchange.getRequestURI().getQuery();
+        if (f != null && query != null && query.contains("video/snapshot")) {
+            f = new Store.StoredFile("image/png", png(0x455A64));
+        }
         if (f == null && req.path.matches("/files/color/[0-9A-Fa-f]{6}\\.png")) {
             f = new Store.StoredFile("image/png", png(Integer.parseInt(req.path.substring(13, 19), 16)));
         }

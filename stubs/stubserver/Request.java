@@ -53,7 +53,7 @@ public class Request {
         form(ex.getRequestURI().getRawQuery());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type;
-        String text = new String(body, StandardCharsets.UTF_8).trim();
+        String text = "PUT".equals(method) ? "" : new String(body, StandardCharsets.UTF_8).trim();
         if (type.startsWith("multipart/")) {
             multipart(type);
         } else if (text.startsWith("{")) {
