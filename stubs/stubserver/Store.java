@@ -195,6 +195,37 @@ public class Store {
         insert(table, row);
     }
 
+    // ---- what a user has bought ("course", "package"), table purchases ----
+
+    public synchronized void grant(User u, String kind, int id) {
+        if (owns(u, kind, id)) return;
+        JSONObject row = new JSONObject(true);
+        row.put("uid", u.id);
+        row.put("kind", kind);
+        row.put("item_id", id);
+        row.put("time", now());
+        insert("purchases", row);
+    }
+
+    public synchronized boolean owns(User u, String kind, int id) {
+        for (JSONObject r : table("purchases")) {
+            if (r.getIntValue("uid") == u.id && kind.equals(r.getString("kind")) && r.getIntValue("item_id") == id) return true;
+        }
+        return false;
+    }
+
+    /** A course is available when it is free (pay 0) or bought, alone or in a package; u may be null. */
+    public synchronized boolean courseAvailable(User u, JSONObject course) {
+        if (money(course.getDoubleValue("pay")).signum() == 0) return true;
+        if (u == null) return false;
+        int id = course.getIntValue("id");
+        if (owns(u, "course", id)) return true;
+        for (JSONObject p : table("packages")) {
+            if (p.getJSONArray("courses").contains(id) && owns(u, "package", p.getIntValue("id"))) return true;
+        }
+        return false;
+    }
+
     // ---- tables ----
 
     /** The live rows of a table (seeded from data.json's array of that name; empty if none). */

@@ -8,6 +8,7 @@ package stubserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -121,6 +122,13 @@ public class StubServer {
         return o;
     }
 
+    /** A copy of the row with only these keys (those it has). */
+    public static JSONObject pick(JSONObject row, String... keys) {
+        JSONObject o = new JSONObject(true);
+        for (String k : keys) if (row.containsKey(k)) o.put(k, row.get(k));
+        return o;
+    }
+
     /** One page of a list, as the request's page/size ask (page counts from 1; 0 is read as 1). */
     public static <T> List<T> page(Request req, List<T> all) {
         int size = req.size();
@@ -169,7 +177,7 @@ public class StubServer {
     /** Writes the envelope; paths "/files/..." inside it become absolute URLs on this server. */
     private static void reply(HttpExchange ex, int status, JSONObject body) throws IOException {
         String host = ex.getRequestHeaders().getFirst("Host");
-        String text = JSON.toJSONString(body).replace("\"/files/", "\"http://" + host + "/files/");
+        String text = JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect).replace("\"/files/", "\"http://" + host + "/files/");
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         send(ex, status, text.getBytes(StandardCharsets.UTF_8));
     }
