@@ -1,18 +1,17 @@
 package com.bralelor.kuaixue.bean;
 
 /**
- * The reply of a request that only succeeds or fails: sta marks success, msg says why not.
+ * Reply with no payload: only whether it worked and a message.
  */
 public class CustomBean {
-
-    private boolean sta;
     private String msg;
-
-    public boolean isSta() {
-        return sta;
-    }
+    private boolean sta;
 
     public String getMsg() {
         return msg;
+    }
+
+    public boolean isSta() {
+        return sta;
     }
 }

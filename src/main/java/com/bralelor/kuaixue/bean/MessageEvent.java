@@ -3,10 +3,9 @@ package com.bralelor.kuaixue.bean;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * An EventBus event between screens: a message and, for a picked time, its values.
+ * EventBus event: a message name, with an optional JSON payload.
  */
 public class MessageEvent {
-
     private String message;
     private JSONObject jsonObject;
 
