@@ -8,9 +8,11 @@ import com.danikula.videocache.HttpProxyCacheServer;
 import com.example.core.util.PreferencesUtil;
 import com.ljy.devring.DevRing;
 
+import org.litepal.LitePal;
+
 /**
  * Sets up the network with the backend address (the system property kuaixue.server, else
- * Constant.BASE_URL), the saved settings, and the video cache proxy.
+ * Constant.BASE_URL), the saved settings, the local note store and the video cache proxy.
  */
 public class App extends Application {
 
@@ -21,6 +23,7 @@ public class App extends Application {
         super.onCreate();
         DevRing.configureHttp().setBaseUrl(System.getProperty("kuaixue.server", Constant.BASE_URL));
         PreferencesUtil.getInstance().init(this);
+        LitePal.initialize(this);
     }
 
     public static HttpProxyCacheServer getProxy(Context context) {
