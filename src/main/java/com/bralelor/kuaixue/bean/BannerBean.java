@@ -21,9 +21,14 @@ public class BannerBean {
 
     public static class DataBean {
         private String img;
+        private int article_id;
 
         public String getImg() {
             return img;
+        }
+
+        public int getArticle_id() {
+            return article_id;
         }
     }
 }

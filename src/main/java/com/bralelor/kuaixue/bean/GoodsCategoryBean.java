@@ -20,8 +20,13 @@ public class GoodsCategoryBean {
     }
 
     public static class DataBean {
+        private int id;
         private String name;
         private boolean select;
+
+        public int getId() {
+            return id;
+        }
 
         public String getName() {
             return name;
@@ -29,6 +34,10 @@ public class GoodsCategoryBean {
 
         public boolean isSelect() {
             return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
         }
     }
 }

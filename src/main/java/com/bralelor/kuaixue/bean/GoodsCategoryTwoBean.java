@@ -20,8 +20,13 @@ public class GoodsCategoryTwoBean {
     }
 
     public static class DataBean {
+        private int id;
         private String img;
         private String name;
+
+        public int getId() {
+            return id;
+        }
 
         public String getImg() {
             return img;

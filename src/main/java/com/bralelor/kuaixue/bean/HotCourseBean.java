@@ -20,8 +20,13 @@ public class HotCourseBean {
     }
 
     public static class DataBean {
+        private int id;
         private String cover;
         private int read_num;
+
+        public int getId() {
+            return id;
+        }
 
         public String getCover() {
             return cover;

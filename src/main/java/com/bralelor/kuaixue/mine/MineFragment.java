@@ -236,6 +236,8 @@ public class MineFragment extends Fragment {
         jfscLl.setOnClickListener(v -> {
             startActivity(new Intent(getActivity(),IntegralMallActivity.class));
         });
+
+        tip2Ll.setOnClickListener(v -> getPlatformSet());
     }
 
     /**
