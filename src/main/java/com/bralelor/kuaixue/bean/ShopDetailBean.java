@@ -23,6 +23,9 @@ public class ShopDetailBean {
         private String content;
         private List<String> photos;
         private String prove_info;
+        private String title;
+        private String price;
+        private String integral_price;
 
         public String getContent() {
             return content;
@@ -34,6 +37,18 @@ public class ShopDetailBean {
 
         public String getProve_info() {
             return prove_info;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getIntegral_price() {
+            return integral_price;
         }
     }
 }
