@@ -1,5 +1,7 @@
 package com.bralelor.kuaixue.bean;
 
+import java.util.List;
+
 public class OrderDetailBean {
     private String msg;
     private boolean sta;
@@ -36,6 +38,7 @@ public class OrderDetailBean {
             private int num;
             private String price;
             private String title;
+            private List<GoodsListBean> goods_list;
 
             public String getAddress() {
                 return address;
@@ -79,6 +82,10 @@ public class OrderDetailBean {
 
             public String getTitle() {
                 return title;
+            }
+
+            public List<GoodsListBean> getGoods_list() {
+                return goods_list;
             }
 
             public static class GoodsListBean {

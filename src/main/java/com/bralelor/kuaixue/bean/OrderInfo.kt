@@ -1,8 +1,8 @@
 package com.bralelor.kuaixue.bean
 
 /**
- * Four time and price fields are typed Any, so readers must check their runtime type before using
- * them; the other fields have fixed types.
+ * Three time fields are typed Any, so readers must check their runtime type before using them; the
+ * other fields have fixed types.
  */
 data class OrderInfo(
     val address: String,//住址
@@ -12,7 +12,7 @@ data class OrderInfo(
     val express: String,//快递单号
     val express_company: String,//快递公司
     val freight: String,//运费
-    val goods_price: Any,//商品价格
+    val goods_price: String,//商品价格
     val id: String,//订单id
     val mobile: String,//手机号
     val name: String,//名称

@@ -91,9 +91,7 @@ public class AddAddressActivity extends BaseActivity {
             phoneEt.setText(dataBean.getMobile());
             // The parts are joined with spaces for display, e.g. "A B C ".
             selectAddressTv.setText(dataBean.getProvince() + " " + dataBean.getCity() + " " + dataBean.getArea() + " ");
-            // The detail field starts with province, city and area ahead of the street address.
-            // This whole text is what gets saved as "address".
-            detailEt.setText(dataBean.getProvince() + dataBean.getCity() + dataBean.getArea() + dataBean.getAddress());
+            detailEt.setText(dataBean.getAddress());
             provinceName = dataBean.getProvince();
             cityName = dataBean.getCity();
             areaName = dataBean.getArea();
@@ -128,10 +126,10 @@ public class AddAddressActivity extends BaseActivity {
         defaultIconIv.setOnClickListener(v -> {
             if (isDefault == 0) {
                 isDefault = 1;
-                defaultIconIv.setImageDrawable(getResources().getDrawable(R.mipmap.dizhiweixuanzhong));
+                defaultIconIv.setImageDrawable(getResources().getDrawable(R.mipmap.dizhixuanzhong));
             } else {
                 isDefault = 0;
-                defaultIconIv.setImageDrawable(getResources().getDrawable(R.mipmap.dizhixuanzhong));
+                defaultIconIv.setImageDrawable(getResources().getDrawable(R.mipmap.dizhiweixuanzhong));
             }
         });
     }

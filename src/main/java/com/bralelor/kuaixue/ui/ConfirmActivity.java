@@ -333,6 +333,9 @@ public class ConfirmActivity extends BaseActivity {
 						addressTv.setText(address);
 					}
 
+					goodsListBeans.clear();
+					goodsListBeans.addAll(orderDetailBean.getData().getOrder_info().getGoods_list());
+					shopOrderAdapter.notifyDataSetChanged();
 					shopPriceTv.setText("￥" + orderDetailBean.getData().getOrder_info().getGoods_price());
 					total.setText("合计：￥" + orderDetailBean.getData().getOrder_info().getPrice());
 				} else {
@@ -361,12 +364,12 @@ public class ConfirmActivity extends BaseActivity {
 				DeliverAddressBean deliverAddressBean = new Gson().fromJson(result.toString(), DeliverAddressBean.class);
 				if (deliverAddressBean.isSta()) {
 					List<DeliverAddressBean.DataBean> data = deliverAddressBean.getData();
-					// Every entry whose default flag is 0 fills the row and posts orderAddress.
+					// Every entry whose default flag is 1 fills the row and posts orderAddress.
 					// With several such entries, each one sends a request and the last one stays
 					// on screen.
 					if (data != null && data.size() > 0) {
 						for (int i = 0; i < data.size(); i++) {
-							if (data.get(i).getDefaultX() == 0) {
+							if (data.get(i).getDefaultX() == 1) {
 								addressNoRl.setVisibility(View.GONE);
 								addressRl.setVisibility(View.VISIBLE);
 								addressId = data.get(i).getId();

@@ -241,13 +241,9 @@ class OrderDetailsActivity : BaseActivity<VideoView<AbstractPlayer>>() {
                                 findViewById<Button>(R.id.btn2)!!.text = "确认收货"
                                 findViewById<Button>(R.id.btn3)!!.text = "查看物流"
                                 findViewById<Button>(R.id.btn1)!!.setOnClickListener {
-                                    // This reassigns the activity's own intent property, so any
-                                    // later read of intent returns the RefundOrderActivity intent,
-                                    // not the one that opened this screen. Extras read in onCreate
-                                    // are not affected.
-                                    this@OrderDetailsActivity.intent = Intent(this@OrderDetailsActivity, RefundOrderActivity::class.java)
-                                    this@OrderDetailsActivity.intent.putExtra("id",orderInfo?.id)
-                                    startActivity(this@OrderDetailsActivity.intent)
+                                    val refundIntent = Intent(this@OrderDetailsActivity, RefundOrderActivity::class.java)
+                                    refundIntent.putExtra("id",orderInfo?.id)
+                                    startActivity(refundIntent)
                                 }
                                 findViewById<Button>(R.id.btn2)!!.setOnClickListener {
                                     orderConfirm()

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -180,7 +179,7 @@ public class ShopCarActivity extends BaseActivity {
         });
         btnGoToPay.setOnClickListener(view -> orderCreate());
         deleteBtn.setOnClickListener(view -> shoppingCartDel());
-        goIndex.setOnClickListener(view -> Navigation.findNavController(view).navigate(R.id.navigation_home));
+        goIndex.setOnClickListener(view -> startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 
         // Opens the goods detail, passing the id as a string extra.
         mHomeShopListAdapter.setOnItemClickListener(position ->
@@ -276,7 +275,7 @@ public class ShopCarActivity extends BaseActivity {
         String goodsInfo = "";
         for (ShopCartBean.DataBean dataBean : dataBeans) {
             if (dataBean.isSelect()) {
-                goodsInfo = goodsInfo +dataBean.getId();
+                goodsInfo = goodsInfo + dataBean.getId() + ",";
             }
         }
         map.put("goods_info", goodsInfo);
