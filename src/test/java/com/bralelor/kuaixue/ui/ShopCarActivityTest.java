@@ -39,12 +39,12 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ShopCarActivityTest {
 
-    interface Call {
+    public interface Call {
         Observable<JSONObject> run(ApiService service, RequestBody body, String token);
     }
 
     /** Posts through the app's own ApiService as the logged-in user; for setting up state. */
-    static JSONObject api(Call call, String... keyValues) {
+    public static JSONObject api(Call call, String... keyValues) {
         Map<String, String> map = new HashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) map.put(keyValues[i], keyValues[i + 1]);
         String token = (String) PreferencesUtil.getInstance().init(RuntimeEnvironment.getApplication()).getParam("token", "");
@@ -52,18 +52,18 @@ public class ShopCarActivityTest {
                 EncryPtionUtil.getInstance(RuntimeEnvironment.getApplication()).toEncryption(map), token).blockingFirst();
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
     }
 
-    static Intent next(Activity activity, Class<?> type) {
+    public static Intent next(Activity activity, Class<?> type) {
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
