@@ -226,6 +226,40 @@ public class Store {
         return false;
     }
 
+    // ---- invitations and notices (ProfileRoutes reads them; other areas' routes write them) ----
+
+    /** The user's own invitation code, as invitedQrCode shows it. */
+    public static String inviteCode(User u) {
+        return String.valueOf(100000 + u.id);
+    }
+
+    /** Records that u joined with this invitation code (info "inviter"); none for "" or null. */
+    public synchronized void invite(User u, String code) {
+        if (code == null || code.isEmpty()) return;
+        for (User inviter : users.values()) {
+            if (inviter != u && inviteCode(inviter).equals(code.trim())) {
+                u.info.put("inviter", inviter.id);
+                return;
+            }
+        }
+        throw StubServer.refuse("邀请码不存在");
+    }
+
+    /**
+     * Leaves a notice for user uid in table notices: type 1 a system notice, type 2 an order or
+     * other notice, shown with its sender (from: a user id, 0 for the platform).
+     */
+    public synchronized JSONObject notice(int uid, int type, int from, String title, String content) {
+        JSONObject row = new JSONObject(true);
+        row.put("uid", uid);
+        row.put("type", type);
+        row.put("from", from);
+        row.put("title", title);
+        row.put("content", content);
+        row.put("time", now());
+        return insert("notices", row);
+    }
+
     // ---- tables ----
 
     /** The live rows of a table (seeded from data.json's array of that name; empty if none). */

@@ -43,9 +43,24 @@ public class MyFansBean {
 
         public static class DirectBean {
             private int id;
+            private String user_name;
+            private String head_img;
+            private String create_time;
 
             public int getId() {
                 return id;
+            }
+
+            public String getUser_name() {
+                return user_name;
+            }
+
+            public String getHead_img() {
+                return head_img;
+            }
+
+            public String getCreate_time() {
+                return create_time;
             }
         }
     }
