@@ -473,6 +473,10 @@ public class PersonalDataActivity extends BaseActivity {
         if (!TextUtils.isEmpty(birthday)) {
             params.put("birthday", birthday);
         }
+        String city = citySelectTv.getText().toString();
+        if (!TextUtils.isEmpty(city)) {
+            params.put("province", city);
+        }
 
         String school = graduateEt.getText().toString();
         if (!TextUtils.isEmpty(school)) {
@@ -574,6 +578,7 @@ public class PersonalDataActivity extends BaseActivity {
                             .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                             .into(photoIv);
 
+                    citySelectTv.setText(data.getProvince());
                     String school = data.getSchool();
                     if (!TextUtils.isEmpty(school)) {
                         graduateEt.setText(school);
