@@ -233,12 +233,16 @@ public class Store {
         return String.valueOf(100000 + u.id);
     }
 
-    /** Records that u joined with this invitation code (info "inviter"); none for "" or null. */
+    /**
+     * Records that u joined with this invitation code (info "inviter") and tells the inviter; none
+     * for "" or null. Refuses an unknown code.
+     */
     public synchronized void invite(User u, String code) {
         if (code == null || code.isEmpty()) return;
         for (User inviter : users.values()) {
             if (inviter != u && inviteCode(inviter).equals(code.trim())) {
                 u.info.put("inviter", inviter.id);
+                notice(inviter.id, 1, 0, "新成员加入", u.info.getString("user_name") + " 通过你的邀请码加入了团队");
                 return;
             }
         }
