@@ -29,6 +29,10 @@ public class AccountRoutes {
         server.route("/api/myUserInfo", this::myUserInfo);
         server.route("/api/setUserInfo", this::setUserInfo);
         server.route("/api/submissionContent", this::submissionContent);
+        server.route("/api/bindMobileNumber", this::bindMobileNumber);
+        server.route("/api/weChatAuthLogin", this::weChatAuthLogin);
+        server.route("/api/weChatAuthAccount", this::weChatAuthAccount);
+        server.route("/api/weChatUserMobile", this::weChatUserMobile);
     }
 
     private String mobile(Request req) {
@@ -69,7 +73,6 @@ public class AccountRoutes {
         String mobile = req.str("mobile");
         if (mobile == null) mobile = store.mobileWithCode(code);
         if (mobile == null || !code.equals(store.lastCode(mobile))) throw refuse("验证码错误");
-        store.verifiedMobile = mobile;
         return ok("验证成功", null);
     }
 
@@ -90,10 +93,7 @@ public class AccountRoutes {
         return tokenReply("登录成功", store.newToken(u));
     }
 
-    /**
-     * forgetPwd sends mobile + code + password; the reset screen after checkUser sends the
-     * password alone (with the token, when logged in), for the mobile checkUser verified last.
-     */
+    /** forgetPwd sends mobile + code + password; ModifyPassWordActivity the password with the token. */
     JSONObject forgetPass(Request req) {
         String password = req.need("password", "请输入密码");
         Store.User u;
@@ -101,17 +101,66 @@ public class AccountRoutes {
             String mobile = mobile(req);
             checkCode(mobile, req);
             u = store.userByMobile(mobile);
-        } else if (req.userOrNull() != null) {
-            u = req.userOrNull();
-        } else if (store.verifiedMobile != null) {
-            u = store.userByMobile(store.verifiedMobile);
         } else {
-            throw refuse("请先验证手机号");
+            u = req.user();
         }
         if (u == null) throw refuse("该手机号未注册");
         u.password = password;
-        store.verifiedMobile = null;
         return ok("密码修改成功", null);
+    }
+
+    /** The new mobile, with the code sent to it, replaces the user's; the old one no longer logs in. */
+    JSONObject bindMobileNumber(Request req) {
+        Store.User u = req.user();
+        u.mobile = newMobile(u, req);
+        return ok("绑定成功", null);
+    }
+
+    private String newMobile(Store.User u, Request req) {
+        String mobile = mobile(req);
+        checkCode(mobile, req);
+        Store.User other = store.userByMobile(mobile);
+        if (other != null && other != u) throw refuse("该手机号已注册");
+        return mobile;
+    }
+
+    /**
+     * WeChat's answer can't be exchanged for the WeChat account here: its code stands for that
+     * account. The account signed in with it, or a new one without a mobile.
+     */
+    JSONObject weChatAuthLogin(Request req) {
+        String openid = req.need("code", "微信授权失败");
+        Store.User u = userByOpenid(openid);
+        if (u == null) {
+            u = store.register("", null, "微信用户");
+            u.info.put("openid", openid);
+        }
+        JSONObject data = new JSONObject();
+        data.put("token", store.newToken(u));
+        data.put("mobile", u.mobile);
+        return ok("登录成功", data);
+    }
+
+    /** Binds WeChat (its code, as above) to the logged-in account. */
+    JSONObject weChatAuthAccount(Request req) {
+        Store.User u = req.user();
+        String openid = req.need("code", "微信授权失败");
+        Store.User other = userByOpenid(openid);
+        if (other != null && other != u) throw refuse("该微信已绑定其他帐号");
+        u.info.put("openid", openid);
+        return ok("绑定成功", null);
+    }
+
+    /** A WeChat sign-in without a mobile binds one (with the code sent to it) and gets a token. */
+    JSONObject weChatUserMobile(Request req) {
+        Store.User u = req.user();
+        u.mobile = newMobile(u, req);
+        return tokenReply("绑定成功", store.newToken(u));
+    }
+
+    private Store.User userByOpenid(String openid) {
+        for (Store.User u : store.users()) if (openid.equals(u.info.getString("openid"))) return u;
+        return null;
     }
 
     JSONObject myUserInfo(Request req) {

@@ -65,8 +65,6 @@ public class Store {
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
     private final Map<String, StoredFile> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    /** The mobile whose code checkUser accepted last (the reset-password screen sends no mobile). */
-    String verifiedMobile;
 
     static Store load() {
         Store s = new Store();
@@ -95,9 +93,9 @@ public class Store {
 
     // ---- users ----
 
-    /** Registers a user; refuses when the mobile is taken. */
+    /** Registers a user; refuses when the mobile is taken ("" for a WeChat sign-in without one yet). */
     public synchronized User register(String mobile, String password, String name) {
-        if (userByMobile(mobile) != null) throw StubServer.refuse("该手机号已注册");
+        if (!mobile.isEmpty() && userByMobile(mobile) != null) throw StubServer.refuse("该手机号已注册");
         User u = new User(users.size() + 1, mobile, password, name);
         users.put(u.id, u);
         return u;

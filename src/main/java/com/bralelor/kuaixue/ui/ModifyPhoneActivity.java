@@ -130,6 +130,9 @@ public class ModifyPhoneActivity extends BaseActivity {
                 CustomBean bean = gson.fromJson(result.toString(), CustomBean.class);
                 // The server message shows whatever the outcome, and the screen stays open.
                 ToastUtil.showLongToast(ModifyPhoneActivity.this, bean.getMsg());
+                if (bean.isSta()) {
+                    PreferencesUtil.getInstance().init(ModifyPhoneActivity.this).saveParam("mobile", phone);
+                }
             }
 
             @Override

@@ -140,7 +140,7 @@ class PhoneVerifyActivity : BaseActivity<VideoView<AbstractPlayer>>() {
                     if (type == 0) {
                         startActivity(Intent(this@PhoneVerifyActivity, InputPassWordActivity::class.java))
                     } else if (type == 1) {
-                        startActivity(Intent(this@PhoneVerifyActivity, ModifyPassWordActivity::class.java))
+                        startActivity(Intent(this@PhoneVerifyActivity, SetPasswordActivity::class.java).putExtra("mobile", mobile).putExtra("verify", code))
                     } else if (type == 2) {
                         startActivity(Intent(this@PhoneVerifyActivity, MainActivity::class.java))
                     }

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Re-verifies the stored mobile number with an SMS code, then opens NewPhoneActivity on success.
+ * Re-verifies the stored mobile number with an SMS code, then opens ModifyPhoneActivity on success.
  */
 public class VerifyPhoneActivity extends BaseActivity {
     @BindView(R.id.top_bar)
@@ -133,7 +133,7 @@ public class VerifyPhoneActivity extends BaseActivity {
                     // Clears the entered code on rejection so the user can type a new one.
                     password.cleanPsd();
                 } else {
-                    startActivity(new Intent(VerifyPhoneActivity.this, NewPhoneActivity.class));
+                    startActivity(new Intent(VerifyPhoneActivity.this, ModifyPhoneActivity.class));
                 }
             }
 

@@ -3,6 +3,7 @@ package com.bralelor.kuaixue.util;
 import android.content.Context;
 import android.content.Intent;
 
+import com.bralelor.kuaixue.ui.QuickLoginActivity;
 import com.example.core.util.PreferencesUtil;
 
 /**
@@ -13,6 +14,6 @@ public class Token {
 
     public static void invalid(Context context) {
         PreferencesUtil.getInstance().init(context).saveParam("token", "");
-        context.startActivity(new Intent().setClassName(context, "com.bralelor.kuaixue.ui.QuickLoginActivity"));
+        context.startActivity(new Intent(context, QuickLoginActivity.class));
     }
 }
