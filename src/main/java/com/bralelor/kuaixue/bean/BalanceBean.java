@@ -50,6 +50,22 @@ public class BalanceBean {
 
         public static class ListBean {
             private String time;
+            private int type;
+            private String amount;
+            private String info;
+
+            /** 1 income, 2 expense. */
+            public int getType() {
+                return type;
+            }
+
+            public String getAmount() {
+                return amount;
+            }
+
+            public String getInfo() {
+                return info;
+            }
 
             public String getTime() {
                 return time;

@@ -37,7 +37,21 @@ public class PlayLeMiBean {
         }
 
         public static class ListBean {
+            private String amount;
+            private String info;
+            private String time;
 
+            public String getAmount() {
+                return amount;
+            }
+
+            public String getInfo() {
+                return info;
+            }
+
+            public String getTime() {
+                return time;
+            }
         }
     }
 }
