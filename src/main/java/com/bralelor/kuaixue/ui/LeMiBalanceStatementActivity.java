@@ -246,6 +246,7 @@ public class LeMiBalanceStatementActivity extends BaseActivity implements Adapte
                     if (currentMouth == month && !dataBeanList.isEmpty()) {
                         dataBeanList.get(dataBeanList.size() - 1).getList().addAll(balanceBean.getData().getList());
                     } else if(0 != size){
+                        balanceBean.getData().setId(System.currentTimeMillis());
                         dataBeanList.add(balanceBean.getData());
                     }
                     currentMouth = month;
