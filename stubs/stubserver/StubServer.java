@@ -54,6 +54,7 @@ public class StubServer {
         new FileRoutes(this);
         new ArticleRoutes(this);
         new ProfileRoutes(this);
+        new WalletRoutes(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
