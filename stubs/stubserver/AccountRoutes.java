@@ -151,9 +151,13 @@ public class AccountRoutes {
         return ok("绑定成功", null);
     }
 
-    /** A WeChat sign-in without a mobile binds one (with the code sent to it) and gets a token. */
+    /**
+     * A WeChat sign-in without a mobile binds one (with the code sent to it) and gets a token; an
+     * invitation code given joins the user to its owner's team.
+     */
     JSONObject weChatUserMobile(Request req) {
         Store.User u = req.user();
+        store.invite(u, req.str("invitation"));
         u.mobile = newMobile(u, req);
         return tokenReply("绑定成功", store.newToken(u));
     }

@@ -233,10 +233,10 @@ public class Store {
 
     /**
      * Records that u joined with this invitation code (info "inviter") and tells the inviter; none
-     * for "" or null. Refuses an unknown code.
+     * for "" or null, or when u has an inviter already. Refuses an unknown code.
      */
     public synchronized void invite(User u, String code) {
-        if (code == null || code.isEmpty()) return;
+        if (code == null || code.isEmpty() || u.info.containsKey("inviter")) return;
         for (User inviter : users.values()) {
             if (inviter != u && inviteCode(inviter).equals(code.trim())) {
                 u.info.put("inviter", inviter.id);
