@@ -10,8 +10,10 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,7 +23,6 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bralelor.kuaixue.R;
-import com.bralelor.kuaixue.adapter.GridViewAdapter;
 import com.bralelor.kuaixue.base.ApiService;
 import com.bralelor.kuaixue.base.BaseActivity;
 import com.bralelor.kuaixue.bean.CustomBean;
@@ -68,7 +69,35 @@ public class LeSouMiActivity extends BaseActivity {
     ImageView lingQuIv;
     @BindView(R.id.timerView)
     RushBuyCountDownTimerView timerView;
-    private GridViewAdapter gridViewAdapter;
+    /**
+     * The dialog's grid: one rice cell per number 0–9, opaque when its flag in isSelect is set.
+     */
+    private BaseAdapter gridViewAdapter = new BaseAdapter() {
+        @Override
+        public int getCount() {
+            return rice.length;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return rice[position];
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView cell = new TextView(LeSouMiActivity.this);
+            cell.setBackgroundResource(rice[position]);
+            cell.setGravity(Gravity.CENTER);
+            cell.setText(String.valueOf(position));
+            cell.setAlpha(isSelect[position] ? 1f : 0.3f);
+            return cell;
+        }
+    };
     private int[] rice = {
             R.mipmap.rice0,
             R.mipmap.rice1,
@@ -114,9 +143,6 @@ public class LeSouMiActivity extends BaseActivity {
         ButterKnife.bind(this);
         initView();
         getNowGame();
-        // Registers after the first request has started. Non-sticky events posted before this
-        // point are not delivered here.
-        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -138,7 +164,7 @@ public class LeSouMiActivity extends BaseActivity {
      * "from" opens the dialog, "refreshTimeDown" reloads the current game; other messages are
      * ignored.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void Event(MessageEvent messageEvent) {
         if (messageEvent.getMessage().equals("from")) {
             linQuDialog(this);
@@ -341,6 +367,11 @@ public class LeSouMiActivity extends BaseActivity {
                     // Stored for linQuDialog, which reads its period number and end time.
                     gameBean = getInfoBean.getData().getGame();
                     qiShuTv.setText("本期" + "\n" + new BigDecimal(gameBean.getSn()));
+                    // Registers once the game is known: the sticky "from" opens the dialog, which
+                    // reads gameBean, as soon as this screen registers.
+                    if (!EventBus.getDefault().isRegistered(LeSouMiActivity.this)) {
+                        EventBus.getDefault().register(LeSouMiActivity.this);
+                    }
                     long startTime = System.currentTimeMillis();
                     long endTime = new BigDecimal(gameBean.getEnd_time()).longValue() * 1000;
                     // If the returned period has already ended, the request is sent again

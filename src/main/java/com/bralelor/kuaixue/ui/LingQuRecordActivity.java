@@ -128,7 +128,7 @@ public class LingQuRecordActivity extends BaseActivity {
         goOnTv.setOnClickListener(v -> {
             // postSticky also delivers to subscribers already registered, so a LeSouMiActivity
             // still registered receives "from" and opens its dialog. LeSouMiActivity's handler is
-            // not marked sticky, so the new instance does not get it on registering.
+            // sticky, so the new instance gets it too when it registers.
             EventBus.getDefault().postSticky(new MessageEvent("from"));
             Intent intent = new Intent(this, LeSouMiActivity.class);
             startActivity(intent);
