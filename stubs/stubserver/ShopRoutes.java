@@ -313,11 +313,11 @@ public class ShopRoutes {
         return ok("订单已取消", null);
     }
 
-    /** Reminds the seller to ship; kept on the order (notice_time). */
+    /** Reminds the seller to ship: a notice for the seller (type 2, from the buyer). */
     JSONObject sendNotice(Request req) {
         JSONObject o = order(req, false);
         expect(o, PAID);
-        o.put("notice_time", Store.now());
+        store.notice(o.getIntValue("seller_id"), 2, o.getIntValue("uid"), "提醒发货", "买家提醒您尽快发货：" + o.getString("title"));
         return ok("已提醒卖家发货", null);
     }
 

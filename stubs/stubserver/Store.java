@@ -65,8 +65,6 @@ public class Store {
     private final Map<String, List<JSONObject>> tables = new HashMap<>();
     private final Map<String, StoredFile> files = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
-    /** The mobile whose code checkUser accepted last (the reset-password screen sends no mobile). */
-    String verifiedMobile;
 
     static Store load() {
         Store s = new Store();
@@ -95,9 +93,9 @@ public class Store {
 
     // ---- users ----
 
-    /** Registers a user; refuses when the mobile is taken. */
+    /** Registers a user; refuses when the mobile is taken ("" for a WeChat sign-in without one yet). */
     public synchronized User register(String mobile, String password, String name) {
-        if (userByMobile(mobile) != null) throw StubServer.refuse("该手机号已注册");
+        if (!mobile.isEmpty() && userByMobile(mobile) != null) throw StubServer.refuse("该手机号已注册");
         User u = new User(users.size() + 1, mobile, password, name);
         users.put(u.id, u);
         return u;
@@ -224,6 +222,44 @@ public class Store {
             if (p.getJSONArray("courses").contains(id) && owns(u, "package", p.getIntValue("id"))) return true;
         }
         return false;
+    }
+
+    // ---- invitations and notices (ProfileRoutes reads them; other areas' routes write them) ----
+
+    /** The user's own invitation code, as invitedQrCode shows it. */
+    public static String inviteCode(User u) {
+        return String.valueOf(100000 + u.id);
+    }
+
+    /**
+     * Records that u joined with this invitation code (info "inviter") and tells the inviter; none
+     * for "" or null, or when u has an inviter already. Refuses an unknown code.
+     */
+    public synchronized void invite(User u, String code) {
+        if (code == null || code.isEmpty() || u.info.containsKey("inviter")) return;
+        for (User inviter : users.values()) {
+            if (inviter != u && inviteCode(inviter).equals(code.trim())) {
+                u.info.put("inviter", inviter.id);
+                notice(inviter.id, 1, 0, "新成员加入", u.info.getString("user_name") + " 通过你的邀请码加入了团队");
+                return;
+            }
+        }
+        throw StubServer.refuse("邀请码不存在");
+    }
+
+    /**
+     * Leaves a notice for user uid in table notices: type 1 a system notice, type 2 an order or
+     * other notice, shown with its sender (from: a user id, 0 for the platform).
+     */
+    public synchronized JSONObject notice(int uid, int type, int from, String title, String content) {
+        JSONObject row = new JSONObject(true);
+        row.put("uid", uid);
+        row.put("type", type);
+        row.put("from", from);
+        row.put("title", title);
+        row.put("content", content);
+        row.put("time", now());
+        return insert("notices", row);
     }
 
     // ---- tables ----

@@ -53,6 +53,9 @@ public class StubServer {
         new AccountRoutes(this);
         new FileRoutes(this);
         new ArticleRoutes(this);
+        new ProfileRoutes(this);
+        new WalletRoutes(this);
+        new GameRoutes(this);
         new ShopRoutes(this);
         new PayRoutes(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -9,6 +9,7 @@ import static com.bralelor.kuaixue.ui.myorder.OrderActivityTest.order;
 import static com.bralelor.kuaixue.ui.myorder.OrderActivityTest.sellersGoods;
 import static com.bralelor.kuaixue.ui.myorder.OrderActivityTest.stored;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class OrderDetailsActivityTest {
         OrderDetailsActivity buyerView = open(id, false, "买家已支付");
         buyerView.findViewById(R.id.btn3).performClick();
         TestSupport.waitFor(() -> "已提醒卖家发货".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestSupport.store().table("notices").stream().anyMatch(n -> n.getIntValue("uid") == seller.id && n.getIntValue("type") == 2));
 
         actAs(seller);
         OrderDetailsActivity sellerView = open(id, true, "买家已支付");

@@ -35,10 +35,11 @@ public class OrderActivityTest {
         PreferencesUtil.getInstance().init(RuntimeEnvironment.getApplication()).saveParam("token", TestSupport.store().newToken(user));
     }
 
-    /** A goods of the seller's own shop (the seeded goods belong to the platform). */
+    /** A goods of the seller's own shop, in no category (the seeded goods belong to the platform). */
     public static int sellersGoods(Store.User seller) {
         JSONObject goods = (JSONObject) TestSupport.store().find("goods", 2).clone();
         goods.put("uid", seller.id);
+        goods.put("category_id", 0);
         return TestSupport.store().insert("goods", goods).getIntValue("id");
     }
 
