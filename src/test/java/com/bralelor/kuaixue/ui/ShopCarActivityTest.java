@@ -146,6 +146,27 @@ public class ShopCarActivityTest {
     }
 
     @Test
+    public void quantityChangesReachTheServerAndTheTotalAndSelectedRowsAreDeleted() {
+        Store.User user = TestSupport.login();
+        api(ApiService::shoppingCart, "id", "2", "num", "1");
+        api(ApiService::shoppingCart, "id", "4", "num", "1");
+        ShopCarActivity car = start(ShopCarActivity.class, new Intent());
+        RecyclerView rows = car.findViewById(R.id.recycleView);
+        TestSupport.waitFor(() -> rows.getChildCount() == 2);
+        car.findViewById(R.id.all_select_iv).performClick();
+        assertEquals("合计：38.90", text(car, R.id.tv_total_price));
+        rows.getChildAt(0).findViewById(R.id.tv_add).performClick();
+        assertEquals("合计：67.90", text(car, R.id.tv_total_price));
+        TestSupport.waitFor(() -> TestSupport.store().table("carts").stream().anyMatch(c -> c.getIntValue("uid") == user.id && c.getIntValue("num") == 2));
+        rows.getChildAt(1).findViewById(R.id.tv_reduce).performClick();
+        assertEquals("已到最低购买数量", ShadowToast.getTextOfLatestToast());
+
+        car.findViewById(R.id.tv_edit).performClick();
+        car.findViewById(R.id.delete_btn).performClick();
+        TestSupport.waitFor(() -> car.findViewById(R.id.empty_car_ll).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void goIndexReturnsToTheHomePage() {
         TestSupport.login();
         ShopCarActivity car = start(ShopCarActivity.class, new Intent());
