@@ -74,7 +74,7 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout implements 
         }
         if (mUrl == null) return;
         mMediaPlayer = new MediaPlayer();
-        if (mSurfaceView.getHolder().getSurface().isValid()) {
+        if (mSurfaceView.getHolder().getSurface() != null && mSurfaceView.getHolder().getSurface().isValid()) {
             mMediaPlayer.setDisplay(mSurfaceView.getHolder());
         }
         mMediaPlayer.setOnPreparedListener(mp -> {

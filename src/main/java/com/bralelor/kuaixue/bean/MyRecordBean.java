@@ -21,9 +21,24 @@ public class MyRecordBean {
 
     public static class DataBean {
         private int id;
+        private String title;
+        private String cover;
+        private String time;
 
         public int getId() {
             return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public String getTime() {
+            return time;
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.bralelor.kuaixue.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class SearchGoods {
+public class SearchGoods implements Serializable {
     private int code;
     private String msg;
     private boolean sta;
@@ -24,7 +25,7 @@ public class SearchGoods {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<CurriculumBean> curriculum;
         private List<TeacherlistBean> teacher_list;
 
@@ -36,7 +37,7 @@ public class SearchGoods {
             return teacher_list;
         }
 
-        public static class CurriculumBean {
+        public static class CurriculumBean implements Serializable {
             private double collection;
             private String cover;
             private int id;
@@ -73,7 +74,7 @@ public class SearchGoods {
                 return title;
             }
 
-            public static class TeacherInfoBean {
+            public static class TeacherInfoBean implements Serializable {
                 private String head_img;
                 private String real_name;
 
@@ -87,7 +88,7 @@ public class SearchGoods {
             }
         }
 
-        public static class TeacherlistBean {
+        public static class TeacherlistBean implements Serializable {
             private int fans;
             private String head_img;
             private int id;

@@ -63,9 +63,24 @@ public class TeacherDetail {
 
         public static class CurriculumBean {
             private int id;
+            private String title;
+            private String cover;
+            private String introduce;
 
             public int getId() {
                 return id;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getCover() {
+                return cover;
+            }
+
+            public String getIntroduce() {
+                return introduce;
             }
         }
     }

@@ -727,9 +727,9 @@ public class CourseIntroduceActivity extends BaseActivity<VideoView> {
             @Override
             public void onDownloadSuccess(File file) {
                 docBean.get(pos).setLocalSrc(file.getPath());
-                // The file is opened on the UI thread, and only by its file name.
+                // The file is opened on the UI thread, by its full path.
                 runOnUiThread(() -> {
-                    OpenFileUtil.openFile(CourseIntroduceActivity.this, fileName);
+                    OpenFileUtil.openFile(CourseIntroduceActivity.this, file.getPath());
                 });
             }
 

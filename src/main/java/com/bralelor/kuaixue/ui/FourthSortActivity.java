@@ -109,9 +109,9 @@ public class FourthSortActivity extends BaseActivity {
                     dataBeans.get(i).setSelect(false);
                 }
             }
-            // getCategory sends this cid, so a tap requests the tabs under the tapped item.
+            // A tap loads the tapped tab's courses.
             cid = String.valueOf(dataBeans.get(position).getId());
-            getCategory();
+            curriculumList(cid, "");
             horizontalListViewFourthSortAdapter.notifyDataSetChanged();
         });
         horizontalListViewFourthSortAdapter = new HorizontalListViewFourthSortAdapter(this, dataBeans);
@@ -124,7 +124,7 @@ public class FourthSortActivity extends BaseActivity {
         // The course id is passed on as a String under "id", so the detail screen must read it as
         // a String.
         fourthSortAdapter.setOnItemClickListener(position ->
-                startActivity(new Intent(FourthSortActivity.this, SortShopDetailActivity.class)
+                startActivity(new Intent(FourthSortActivity.this, CourseIntroduceActivity.class)
                         .putExtra("id", String.valueOf(dataBeanList.get(position).getId()))));
 
         searchIv.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,65 @@
+package com.bralelor.kuaixue.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bralelor.kuaixue.AppDataBase;
+import com.bralelor.kuaixue.R;
+import com.bralelor.kuaixue.TestSupport;
+import com.bralelor.kuaixue.room.Cache;
+import com.dueeeke.videoplayer.player.VideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class CacheActivityTest {
+
+    @Test
+    public void cachedCoursesListTheirSavedVideosWhichPlayFullScreen() throws Exception {
+        TestSupport.login();
+        for (int id : new int[]{1, 4}) {
+            Cache cache = new Cache();
+            cache.setId(id);
+            AppDataBase.getInstance(RuntimeEnvironment.getApplication()).getCacheDao().insert(cache);
+        }
+        File saved = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MOVIES), "2.mp4");
+        Files.write(saved.toPath(), new byte[]{0});
+
+        CacheActivity cache = Robolectric.buildActivity(CacheActivity.class).setup().get();
+        RecyclerView courses = cache.findViewById(R.id.recycleView);
+        TestSupport.waitFor(() -> courses.findViewHolderForAdapterPosition(1) != null);
+        RecyclerView.ViewHolder listening = courses.findViewHolderForAdapterPosition(0);
+        assertEquals("四级听力入门", ((TextView) listening.itemView.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("2个课时", ((TextView) listening.itemView.findViewById(R.id.cache_time)).getText().toString());
+
+        listening.itemView.findViewById(R.id.course_state).performClick();
+        RecyclerView videos = ShadowDialog.getLatestDialog().findViewById(R.id.recycleView);
+        videos.measure(0, 0);
+        videos.layout(0, 0, 480, 800);
+        assertEquals(1, videos.getAdapter().getItemCount());
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent full = shadowOf(cache).getNextStartedActivity();
+        assertEquals(saved.getAbsolutePath(), full.getStringExtra("src"));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(saved.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        VideoView<?> player = Robolectric.buildActivity(FullScreenActivity.class, full).setup().get().findViewById(R.id.player);
+        TestSupport.waitFor(player::isPlaying);
+    }
+}
