@@ -8,7 +8,13 @@ import com.example.core.util.PreferencesUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.net.URI;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
@@ -20,6 +26,19 @@ import stubserver.StubServer;
  */
 public final class TestSupport {
 
+    /** The screens' requests run here one at a time, in the order sent, so waitFor can tell
+     * when none is left in flight. */
+    private static final ThreadPoolExecutor NETWORK = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<>(), r -> {
+                Thread thread = new Thread(r, "test-network");
+                thread.setDaemon(true);
+                return thread;
+            });
+
+    static {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(NETWORK));
+    }
+
     private TestSupport() {
     }
 
@@ -27,10 +46,13 @@ public final class TestSupport {
         return StubServer.start(URI.create(System.getProperty("kuaixue.server")).getPort()).store();
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 seconds. */
+    /**
+     * Runs the main looper until no request is in flight or waiting to be handled and the
+     * condition holds; fails after 30 seconds.
+     */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!(settled() && condition.getAsBoolean())) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -39,6 +61,11 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static boolean settled() {
+        return NETWORK.getActiveCount() == 0 && NETWORK.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Registers a new user (password 123456) and saves their token and mobile as a login does. */
