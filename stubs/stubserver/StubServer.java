@@ -53,6 +53,7 @@ public class StubServer {
         new AccountRoutes(this);
         new FileRoutes(this);
         new ArticleRoutes(this);
+        new SellerRoutes(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
