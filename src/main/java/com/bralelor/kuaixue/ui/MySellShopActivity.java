@@ -62,8 +62,8 @@ public class MySellShopActivity extends BaseActivity {
         contactTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens WebViewActivity with no extras.
-                startActivity(new Intent(MySellShopActivity.this, WebViewActivity.class));
+                // Opens the seller guide (article 12) in WebViewActivity.
+                startActivity(new Intent(MySellShopActivity.this, WebViewActivity.class).putExtra("id", "12"));
             }
         });
     }

@@ -108,6 +108,7 @@ public class TeacherVerifyPhoneActivity extends BaseActivity {
             public void inputFinished(String inputPsd) {
                 password.setComparePassword(inputPsd);
 //                只是简单回传输入的密码,并直接保存成第一次输入的密码.
+                teacherApplyMap.put("code", inputPsd);
                 firstAuthentication();
             }
         });
@@ -154,6 +155,11 @@ public class TeacherVerifyPhoneActivity extends BaseActivity {
             @Override
             public void onSuccessResult(JSONObject result) {
                 Log.e("wang", "result=" + result);
+                CustomBean bean = new Gson().fromJson(result.toString(), CustomBean.class);
+                if (!bean.isSta()) {
+                    ToastUtil.showLongToast(TeacherVerifyPhoneActivity.this, bean.getMsg());
+                    return;
+                }
                 startActivity(new Intent(TeacherVerifyPhoneActivity.this,
                         TeacherVerifyFinishActivity.class));
                 finish();

@@ -58,7 +58,7 @@ class OrderForwardFragment : BaseLazyFragment() {
 
         // The row position indexes this fragment's list, which is the list handed to the adapter.
         orderforwardadapter.setOnItemClickListener { adapter, view, position ->
-            startActivity(Intent(activity, OrderDetailsActivity::class.java).putExtra("id", datas[position].id))
+            startActivity(Intent(activity, OrderDetailsActivity::class.java).putExtra("id", datas[position].id).putExtra("isSell", true))
         }
         orderforwardadapter.setOnItemViewClickListener(object : OraderAllAdapter.OnItemViewClickListener {
             // isCancel selects the delete endpoint; otherwise the order is closed.

@@ -75,7 +75,7 @@ class OrderPayFragment : BaseLazyFragment() {
                 Intent(
                     activity,
                     OrderDetailsActivity::class.java
-                ).putExtra("id", datas[position].id)
+                ).putExtra("id", datas[position].id).putExtra("isSell", true)
             )
         }
         orderpayadapter.setOnItemViewClickListener(object :

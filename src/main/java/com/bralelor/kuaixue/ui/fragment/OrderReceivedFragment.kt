@@ -61,7 +61,7 @@ class OrderReceivedFragment : BaseLazyFragment() {
                     Intent(
                         activity,
                         OrderDetailsActivity::class.java
-                    ).putExtra("id", datas[position].id)
+                    ).putExtra("id", datas[position].id).putExtra("isSell", true)
                 )
             }
         orderreceivedadapter.setOnItemViewClickListener(object :

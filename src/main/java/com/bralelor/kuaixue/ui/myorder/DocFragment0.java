@@ -136,7 +136,7 @@ public class DocFragment0 extends BaseLazyFragment {
         map.put("name","");
         map.put("search",search);
         String token = (String) PreferencesUtil.getInstance().init(mContext).getParam("token", "");
-        Observable<JSONObject> orderList = DevRing.httpManager().getService(ApiService.class).getOrderList(
+        Observable<JSONObject> orderList = DevRing.httpManager().getService(ApiService.class).getDoc(
                 EncryPtionUtil.getInstance(mContext).toEncryption(map), token);
         EncryPtionHttp.getInstance(mContext).getHttpResult(orderList, new EncryPtionHttp.OnHttpResult() {
             @Override
