@@ -1,0 +1,142 @@
+package com.bralelor.kuaixue.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.text.Html;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.bralelor.kuaixue.R;
+import com.bralelor.kuaixue.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseMangerActivityTest {
+
+    private static JSONObject courseOf(Store.User user) {
+        return TestSupport.store().table("courses").stream().filter(c -> c.getIntValue("uid") == user.id).findFirst().orElse(null);
+    }
+
+    @Test
+    public void publishedCourseShowsInTheCourseList() throws Exception {
+        Store.User user = TestSupport.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        UpLoadCourseActivity up = Robolectric.buildActivity(UpLoadCourseActivity.class).setup().get();
+        PickerSupport.type(up, R.id.title_et, "听力进阶");
+        PickerSupport.type(up, R.id.introduce_et, "四级听力提高");
+        PickerSupport.type(up, R.id.pay_et, "19.9");
+        PickerSupport.type(up, R.id.time_et, "30");
+
+        up.findViewById(R.id.detail_info_et).performClick();
+        RichEditActivity details = Robolectric.buildActivity(RichEditActivity.class, shadowOf(up).getNextStartedActivity()).setup().get();
+        PickerSupport.type(details, R.id.rich_edit_et, "每天一篇听力");
+        details.findViewById(R.id.rightText).performClick();
+
+        PickerSupport.pick(up, up.findViewById(R.id.item_lookjies_lineyyzz), R.id.btn_photo, PickerSupport.file("cover.png", true));
+        TestSupport.waitFor(() -> up.findViewById(R.id.item_lookjies_imgvyyzz).getVisibility() == View.VISIBLE);
+
+        up.findViewById(R.id.add_video).performClick();
+        PickerSupport.answer(up, PickerSupport.file("lesson1.mp4", false));
+        Dialog video = PickerSupport.dialogWith(R.id.video_img);
+        ((EditText) video.findViewById(R.id.title_et)).setText("第一讲");
+        video.findViewById(R.id.add_tv).performClick();
+        TestSupport.waitFor(() -> PickerSupport.count(up, R.id.item_video_recycler) == 1);
+
+        up.findViewById(R.id.add_doc_ll).performClick();
+        Dialog docs = PickerSupport.dialogWith(R.id.rgp_container);
+        PickerSupport.row(docs.findViewById(R.id.recycleView), 0).findViewById(R.id.check_iv).performClick();
+        docs.findViewById(R.id.add_tv).performClick();
+        assertEquals(1, PickerSupport.count(up, R.id.item_doc_recycler));
+
+        up.findViewById(R.id.submit_tv).performClick();
+        TestSupport.waitFor(up::isFinishing);
+        JSONObject course = courseOf(user);
+        assertEquals(1, course.getIntValue("status"));
+        assertEquals("每天一篇听力", Html.fromHtml(course.getString("content")).toString().trim());
+        assertEquals("19.90", course.getString("pay"));
+        assertEquals("听力讲义.txt", course.getJSONArray("doc").getJSONObject(0).getString("name"));
+        String src = course.getJSONArray("videos").getJSONObject(0).getString("src");
+        assertNotNull("the video is in the object storage", TestSupport.store().file(src));
+
+        CourseMangerActivity list = Robolectric.buildActivity(CourseMangerActivity.class).setup().get();
+        TestSupport.waitFor(() -> PickerSupport.count(list, R.id.recycleView) == 1);
+        View row = PickerSupport.row(list.findViewById(R.id.recycleView), 0);
+        assertEquals("听力进阶", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("审核中", ((TextView) row.findViewById(R.id.course_state)).getText().toString());
+    }
+
+    /** A course of the user's that the platform has put on sale, with one uploaded lesson. */
+    private static JSONObject courseOnSale(Store.User user) {
+        JSONObject video = new JSONObject();
+        video.put("id", 900 + user.id);
+        video.put("title", "第一讲");
+        video.put("cover", "/files/color/64B5F6.png");
+        video.put("src", "/files/video/1.mp4");
+        TestSupport.store().table("course_videos").add(video);
+        JSONObject course = JSONObject.parseObject("{cid: 7, teacher_id: 1, title: '旧标题', cover: '/files/color/42A5F5.png',"
+                + " introduce: '介绍', content: '<p>内容</p>', pay: '0.00', free_time: '0', give_pay: [], read_num: 0, status: 3, doc: [], goods: []}");
+        course.put("uid", user.id);
+        course.put("videos", new JSONArray().fluentAdd(video));
+        return TestSupport.store().insert("courses", course);
+    }
+
+    @Test
+    public void editedCourseIsSavedAndThenTakenOffSale() {
+        Store.User user = TestSupport.login();
+        JSONObject course = courseOnSale(user);
+        CourseMangerActivity list = Robolectric.buildActivity(CourseMangerActivity.class).setup().get();
+        TestSupport.waitFor(() -> PickerSupport.count(list, R.id.recycleView) == 1);
+        PickerSupport.row(list.findViewById(R.id.recycleView), 0).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+
+        CourseDetailActivity edit = Robolectric.buildActivity(CourseDetailActivity.class, open).setup().get();
+        EditText title = edit.findViewById(R.id.course_detail_title);
+        TestSupport.waitFor(() -> "旧标题".equals(title.getText().toString()));
+        title.setText("新标题");
+        edit.findViewById(R.id.submit_tv).performClick();
+        TestSupport.waitFor(edit::isFinishing);
+        assertEquals("新标题", course.getString("title"));
+        assertEquals(900 + user.id, course.getJSONArray("videos").getJSONObject(0).getIntValue("id"));
+
+        CourseDetailActivity again = Robolectric.buildActivity(CourseDetailActivity.class, open).setup().get();
+        TextView offSale = again.findViewById(R.id.rightText);
+        TestSupport.waitFor(() -> offSale.getVisibility() == View.VISIBLE);
+        assertEquals("下架课程", offSale.getText().toString());
+        offSale.performClick();
+        TestSupport.waitFor(again::isFinishing);
+        assertEquals("课程已下架", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, course.getIntValue("status"));
+    }
+
+    @Test
+    public void aCourseInReviewCantBePutOnSale() {
+        Store.User user = TestSupport.login();
+        JSONObject course = courseOnSale(user);
+        course.put("status", 1);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)
+                .putExtra("id", course.getString("id")).putExtra("status", 4.0);
+        CourseDetailActivity edit = Robolectric.buildActivity(CourseDetailActivity.class, open).setup().get();
+        TestSupport.waitFor(() -> edit.findViewById(R.id.rightText).getVisibility() == View.VISIBLE);
+        edit.findViewById(R.id.rightText).performClick();
+        TestSupport.waitFor(() -> "课程审核中".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, course.getIntValue("status"));
+    }
+}
