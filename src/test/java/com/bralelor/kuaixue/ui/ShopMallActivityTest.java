@@ -56,4 +56,13 @@ public class ShopMallActivityTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         assertEquals(View.VISIBLE, guide.getWindow().getDecorView().findViewById(android.R.id.content).getVisibility());
     }
+
+    @Test
+    public void theShopsGuideLinkOpensTheSellerArticle() {
+        MySellShopActivity shop = Robolectric.buildActivity(MySellShopActivity.class).setup().get();
+        shop.findViewById(R.id.contact_tv).performClick();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        TextView title = page.findViewById(R.id.centerText);
+        TestSupport.waitFor(() -> "卖家指南".equals(title.getText().toString()));
+    }
 }
