@@ -53,6 +53,7 @@ public class StubServer {
         new AccountRoutes(this);
         new FileRoutes(this);
         new ArticleRoutes(this);
+        new ProfileRoutes(this);
         new WalletRoutes(this);
         new GameRoutes(this);
         new SellerRoutes(this);
