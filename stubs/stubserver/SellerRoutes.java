@@ -2,7 +2,8 @@
  * Part of the stand-in for the app's backend server: the teacher and seller side. A user applies
  * to become a teacher (the platform reviews the application outside the app, so it stays
  * "applying"), publishes and edits courses (new ones wait for review: status 1), adds and edits
- * goods, and a seller of the sell shop orders from it with the balance.
+ * goods, sees the orders of those goods, and a seller of the sell shop orders from it with the
+ * balance.
  */
 package stubserver;
 
@@ -41,6 +42,7 @@ public class SellerRoutes {
         server.route("/api/saleMallList", this::saleMallList);
         server.route("/api/saleMallDownOrder", this::saleMallDownOrder);
         server.route("/api/saleMallOrderList", this::saleMallOrderList);
+        server.route("/api/teacherOrderList", this::teacherOrderList);
     }
 
     // ---- becoming a teacher ----
@@ -284,6 +286,21 @@ public class SellerRoutes {
         boolean onSale = g.getIntValue("status") == 1;
         g.put("status", onSale ? 0 : 1);
         return ok(onSale ? "商品已下架" : "商品已上架", null);
+    }
+
+    // ---- orders of a seller's goods (ShopRoutes keeps the orders and their actions) ----
+
+    /** status "" lists all the orders of the user's goods, newest first. */
+    JSONObject teacherOrderList(Request req) {
+        Store.User u = req.user();
+        Integer status = req.id("status");
+        List<JSONObject> sold = new ArrayList<>();
+        for (JSONObject o : newestFirst(store.table("orders"))) {
+            if (o.getIntValue("seller_id") == u.id && (status == null || o.getIntValue("status") == status)) sold.add(o);
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject o : page(req, sold)) out.add(ShopRoutes.listRow(o));
+        return ok(out);
     }
 
     // ---- the sell shop ----

@@ -56,6 +56,9 @@ public class StubServer {
         new ProfileRoutes(this);
         new WalletRoutes(this);
         new GameRoutes(this);
+        new ShopRoutes(this);
+        new PayRoutes(this);
+        new CatalogRoutes(this);
         new SellerRoutes(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);

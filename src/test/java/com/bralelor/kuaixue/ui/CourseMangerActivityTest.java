@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.stream.IntStream;
+
 import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,16 @@ public class CourseMangerActivityTest {
 
         PickerSupport.pick(up, up.findViewById(R.id.item_lookjies_lineyyzz), R.id.btn_photo, PickerSupport.file("cover.png", true));
         TestSupport.waitFor(() -> up.findViewById(R.id.item_lookjies_imgvyyzz).getVisibility() == View.VISIBLE);
+
+        up.findViewById(R.id.sort_select_tv).performClick();
+        Dialog sort = PickerSupport.dialogWith(R.id.addressSelect);
+        RecyclerView levels = sort.findViewById(R.id.rv);
+        for (String name : new String[]{"语言学习", "英语", "四六级", "听力"}) {
+            TestSupport.waitFor(() -> levels.getAdapter().getItemCount() > 0 && name.equals(((TextView) PickerSupport.row(levels, 0)).getText().toString()));
+            PickerSupport.row(levels, 0).performClick();
+        }
+        sort.findViewById(R.id.tvQ).performClick();
+        assertEquals("听力", ((TextView) up.findViewById(R.id.sort_select_tv)).getText().toString());
 
         up.findViewById(R.id.add_video).performClick();
         PickerSupport.answer(up, PickerSupport.file("lesson1.mp4", false));
@@ -81,6 +93,13 @@ public class CourseMangerActivityTest {
         View row = PickerSupport.row(list.findViewById(R.id.recycleView), 0);
         assertEquals("听力进阶", ((TextView) row.findViewById(R.id.title_tv)).getText().toString());
         assertEquals("审核中", ((TextView) row.findViewById(R.id.course_state)).getText().toString());
+
+        course.put("status", 3); // the platform puts it on sale
+        Intent catalogue = new Intent(RuntimeEnvironment.getApplication(), FourthSortActivity.class).putExtra("cid", "5").putExtra("name", "四六级");
+        FourthSortActivity listening = Robolectric.buildActivity(FourthSortActivity.class, catalogue).setup().get();
+        RecyclerView found = listening.findViewById(R.id.recycleView);
+        TestSupport.waitFor(() -> IntStream.range(0, found.getAdapter().getItemCount())
+                .anyMatch(i -> "听力进阶".equals(((TextView) PickerSupport.row(found, i).findViewById(R.id.title_tv)).getText().toString())));
     }
 
     /** A course of the user's that the platform has put on sale, with one uploaded lesson. */
