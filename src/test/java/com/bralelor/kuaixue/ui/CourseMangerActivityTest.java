@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bralelor.kuaixue.R;
 import com.bralelor.kuaixue.TestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +34,26 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class CourseMangerActivityTest {
 
+    private Store.User user;
+
+    /** Other tests count the catalogue's courses. */
+    @After
+    public void removeTheUsersCourses() {
+        if (user != null) TestSupport.store().table("courses").removeIf(c -> c.getIntValue("uid") == user.id);
+    }
+
+
     private static JSONObject courseOf(Store.User user) {
         return TestSupport.store().table("courses").stream().filter(c -> c.getIntValue("uid") == user.id).findFirst().orElse(null);
     }
 
     @Test
     public void publishedCourseShowsInTheCourseList() throws Exception {
-        Store.User user = TestSupport.login();
+        user = TestSupport.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         UpLoadCourseActivity up = Robolectric.buildActivity(UpLoadCourseActivity.class).setup().get();
         PickerSupport.type(up, R.id.title_et, "听力进阶");
-        PickerSupport.type(up, R.id.introduce_et, "四级听力提高");
+        PickerSupport.type(up, R.id.introduce_et, "听力技巧提高");
         PickerSupport.type(up, R.id.pay_et, "19.9");
         PickerSupport.type(up, R.id.time_et, "30");
 
@@ -119,7 +129,7 @@ public class CourseMangerActivityTest {
 
     @Test
     public void editedCourseIsSavedAndThenTakenOffSale() {
-        Store.User user = TestSupport.login();
+        user = TestSupport.login();
         JSONObject course = courseOnSale(user);
         CourseMangerActivity list = Robolectric.buildActivity(CourseMangerActivity.class).setup().get();
         TestSupport.waitFor(() -> PickerSupport.count(list, R.id.recycleView) == 1);
@@ -147,7 +157,7 @@ public class CourseMangerActivityTest {
 
     @Test
     public void aCourseInReviewCantBePutOnSale() {
-        Store.User user = TestSupport.login();
+        user = TestSupport.login();
         JSONObject course = courseOnSale(user);
         course.put("status", 1);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CourseDetailActivity.class)

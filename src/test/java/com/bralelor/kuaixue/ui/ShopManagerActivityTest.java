@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bralelor.kuaixue.R;
 import com.bralelor.kuaixue.TestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,15 @@ import stubserver.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopManagerActivityTest {
+
+    private Store.User user;
+
+    /** Other tests count the mall's goods. */
+    @After
+    public void removeTheUsersGoods() {
+        if (user != null) TestSupport.store().table("goods").removeIf(g -> g.getIntValue("uid") == user.id);
+    }
+
 
     private static JSONObject goodsOf(Store.User user) {
         return TestSupport.store().table("goods").stream().filter(g -> g.getIntValue("uid") == user.id).findFirst().orElse(null);
@@ -37,7 +47,7 @@ public class ShopManagerActivityTest {
 
     @Test
     public void addedGoodsJoinTheCourseFormAndTheShopManager() throws Exception {
-        Store.User user = TestSupport.login();
+        user = TestSupport.login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UpLoadCourseActivity up = Robolectric.buildActivity(UpLoadCourseActivity.class).setup().get();
         up.findViewById(R.id.shop_ll).performClick();
@@ -68,7 +78,7 @@ public class ShopManagerActivityTest {
 
     @Test
     public void goodsAreTakenOffSaleFromTheirDetail() {
-        Store.User user = TestSupport.login();
+        user = TestSupport.login();
         JSONObject goods = JSONObject.parseObject("{type: 0, title: '单词卡', cover: '/files/color/EC407A.png', photos: ['/files/color/EC407A.png'],"
                 + " price: '9.90', mprice: '0.00', content: '', status: 1}");
         goods.put("uid", user.id);
