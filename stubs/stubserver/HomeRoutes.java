@@ -21,7 +21,6 @@ public class HomeRoutes {
         store = server.store();
         server.route("/api/getHomeData", this::banners);
         server.route("/api/homeList", this::hotCourses);
-        server.route("/api/curriculum", this::homeCategories);
         server.route("/api/homeCheck", this::saveSort);
         server.route("/api/getGoodsCategory", this::goodsCategories);
         server.route("/api/getPlatformSet", this::platform);
@@ -43,8 +42,11 @@ public class HomeRoutes {
         return ok(out);
     }
 
-    /** The top course categories, in the user's saved order ("home_sort": ids), else as stored. */
-    JSONObject homeCategories(Request req) {
+    /**
+     * The top course categories, in the user's saved order ("home_sort": ids), else as stored.
+     * /api/curriculum answers with these when it carries no course (SellerRoutes).
+     */
+    static JSONObject homeCategories(Store store, Request req) {
         List<JSONObject> tops = new ArrayList<>();
         for (JSONObject c : store.table("categories")) if (c.getIntValue("pid") == 0) tops.add(c);
         Store.User u = req.userOrNull();

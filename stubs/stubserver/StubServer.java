@@ -54,6 +54,13 @@ public class StubServer {
         new FileRoutes(this);
         new ArticleRoutes(this);
         new HomeRoutes(this);
+        new ProfileRoutes(this);
+        new WalletRoutes(this);
+        new GameRoutes(this);
+        new ShopRoutes(this);
+        new PayRoutes(this);
+        new CatalogRoutes(this);
+        new SellerRoutes(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
