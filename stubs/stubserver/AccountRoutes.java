@@ -177,8 +177,14 @@ public class AccountRoutes {
         data.put("integral", String.valueOf(u.points));
         if (!data.containsKey("sex")) data.put("sex", 0);
         if (!data.containsKey("teacher_info")) {
+            // a teacher's fans: the follows of the teacher row that belongs to this user
+            int fans = 0;
+            for (JSONObject t : store.table("teachers")) {
+                if (t.getIntValue("uid") != u.id) continue;
+                for (JSONObject f : store.table("follows")) if (f.getIntValue("tid") == t.getIntValue("id")) fans++;
+            }
             JSONObject teacher = new JSONObject();
-            teacher.put("fans", 0);
+            teacher.put("fans", fans);
             data.put("teacher_info", teacher);
         }
         return ok(data);

@@ -36,6 +36,8 @@ public class StartApp {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         View root = activity.getWindow().getDecorView();
         TestSupport.waitFor(() -> ((GridView) root.findViewById(R.id.home_grid)).getCount() > 0);
+        long shown = System.currentTimeMillis() + 2000; // lets the pictures arrive
+        TestSupport.waitFor(() -> System.currentTimeMillis() > shown);
         root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 720, 1280);
