@@ -65,6 +65,11 @@ public class CatalogRoutes {
         return text != null && text.contains(word);
     }
 
+    /** Only courses on sale (status 3) are in the catalogue. */
+    static boolean onSale(JSONObject course) {
+        return course.getIntValue("status") == SellerRoutes.ON_SALE;
+    }
+
     /** The user's rows of a table such as collections or follows, newest first. */
     private List<JSONObject> mine(String table, Store.User u) {
         List<JSONObject> out = new ArrayList<>();
@@ -147,7 +152,7 @@ public class CatalogRoutes {
         Store.User u = req.userOrNull();
         Integer cid = req.id("cid");
         String search = req.str("search", "");
-        return ok(rows(store.table("courses"), c -> (cid == null || under(c.getIntValue("cid"), cid)) && contains(c.getString("title"), search),
+        return ok(rows(store.table("courses"), c -> onSale(c) && (cid == null || under(c.getIntValue("cid"), cid)) && contains(c.getString("title"), search),
                 c -> courseRow(c, u)));
     }
 
@@ -190,7 +195,7 @@ public class CatalogRoutes {
         JSONObject t = teacher(req.id("tid"));
         JSONObject o = pick(t, "id", "real_name", "head_img", "school", "academic", "introduce", "read_num");
         o.put("follow", fans(t.getIntValue("id")));
-        o.put("curriculum", rows(store.table("courses"), c -> c.getIntValue("teacher_id") == t.getIntValue("id"),
+        o.put("curriculum", rows(store.table("courses"), c -> onSale(c) && c.getIntValue("teacher_id") == t.getIntValue("id"),
                 c -> pick(c, "id", "title", "cover", "introduce", "read_num", "pay")));
         return ok(o);
     }
@@ -228,7 +233,7 @@ public class CatalogRoutes {
             store.insert("search_history", row);
         }
         JSONArray courses = rows(store.table("courses"),
-                c -> contains(c.getString("title"), word) || contains(c.getString("introduce"), word), c -> courseRow(c, u));
+                c -> onSale(c) && (contains(c.getString("title"), word) || contains(c.getString("introduce"), word)), c -> courseRow(c, u));
         List<Integer> teaching = new ArrayList<>();
         for (Object c : courses) teaching.add(course(((JSONObject) c).getInteger("id")).getInteger("teacher_id"));
         JSONObject data = new JSONObject(true);

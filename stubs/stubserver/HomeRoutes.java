@@ -35,7 +35,7 @@ public class HomeRoutes {
     /** Courses on sale, most read first. */
     JSONObject hotCourses(Request req) {
         List<JSONObject> courses = new ArrayList<>();
-        for (JSONObject c : store.table("courses")) if (c.getIntValue("status") == 1) courses.add(c);
+        for (JSONObject c : store.table("courses")) if (CatalogRoutes.onSale(c)) courses.add(c);
         courses.sort((a, b) -> b.getIntValue("read_num") - a.getIntValue("read_num"));
         JSONArray out = new JSONArray();
         for (JSONObject c : page(req, courses)) out.add(pick(c, "id", "title", "cover", "read_num"));
