@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Digit box for a verification code. When all digits are typed it calls inputFinished, or, once
- * a compare code is set, onEqual or onDifference. The length is the layout's android:maxLength,
- * 6 without one.
+ * a compare code is set, onEqual or onDifference; cleanPsd empties the box and forgets the compare
+ * code. The length is the layout's android:maxLength, 6 without one.
  */
 public class PayPsdInputView extends AppCompatEditText {
     private static final int DEFAULT_LENGTH = 6;
@@ -52,6 +52,7 @@ public class PayPsdInputView extends AppCompatEditText {
     }
 
     public void cleanPsd() {
+        comparePassword = null;
         setText("");
     }
 

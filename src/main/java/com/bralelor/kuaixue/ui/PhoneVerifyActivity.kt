@@ -117,6 +117,7 @@ class PhoneVerifyActivity : BaseActivity<VideoView<AbstractPlayer>>() {
                     finish()
                 } else {
                     ToastUtil.showShortToast(this@PhoneVerifyActivity, msg as String?)
+                    password.cleanPsd()
                 }
             }
 
@@ -149,6 +150,7 @@ class PhoneVerifyActivity : BaseActivity<VideoView<AbstractPlayer>>() {
                     finish()
                 } else {
                     ToastUtil.showShortToast(this@PhoneVerifyActivity, bean.msg)
+                    password.cleanPsd()
                 }
             }
             override fun onErrorResult(httpThrowable: HttpThrowable) {}

@@ -158,6 +158,7 @@ public class TeacherVerifyPhoneActivity extends BaseActivity {
                 CustomBean bean = new Gson().fromJson(result.toString(), CustomBean.class);
                 if (!bean.isSta()) {
                     ToastUtil.showLongToast(TeacherVerifyPhoneActivity.this, bean.getMsg());
+                    password.cleanPsd();
                     return;
                 }
                 startActivity(new Intent(TeacherVerifyPhoneActivity.this,

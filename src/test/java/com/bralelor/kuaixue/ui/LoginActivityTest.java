@@ -71,6 +71,20 @@ public class LoginActivityTest {
         }
     }
 
+    @Test
+    public void aWrongSmsCodeIsRefusedAndTheRightOneThenLogsIn() {
+        String mobile = TestSupport.login().mobile;
+        PreferencesUtil.getInstance().init(RuntimeEnvironment.getApplication()).saveParam("type", 2);
+        PhoneVerifyActivity verify = Robolectric.buildActivity(PhoneVerifyActivity.class).setup().get();
+        TestSupport.waitFor(() -> TestSupport.store().lastCode(mobile) != null);
+        String wrong = TestSupport.store().lastCode(mobile).equals("000000") ? "111111" : "000000";
+        ((EditText) verify.findViewById(R.id.password)).setText(wrong);
+        TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        enterCode(verify, mobile);
+        waitForStart(verify);
+        started(verify, MainActivity.class);
+    }
+
     private LoginActivity login(String account, String password) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.account_et)).setText(account);
