@@ -95,6 +95,10 @@ public class AddAddressActivity extends BaseActivity {
             provinceName = dataBean.getProvince();
             cityName = dataBean.getCity();
             areaName = dataBean.getArea();
+            isDefault = dataBean.getDefaultX();
+            if (isDefault == 1) {
+                defaultIconIv.setImageDrawable(getResources().getDrawable(R.mipmap.dizhixuanzhong));
+            }
             topBar.setRightTextVisibility(true);
         } else {
             topBar.setRightTextVisibility(false);

@@ -566,6 +566,7 @@ public class GoodsDetailActivity extends BaseActivity {
         map.put("id", id);
         map.put("cover", cover);
         map.put("photos", photos);
+        map.put("introduce", shopIntroduceEt.getText().toString());
         map.put("content", etGoodsContent.getText().toString());
         map.put("price", shopSoldEt.getText().toString());
         map.put("mprice", feeEt.getText().toString());

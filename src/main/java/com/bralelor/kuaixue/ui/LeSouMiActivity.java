@@ -368,9 +368,11 @@ public class LeSouMiActivity extends BaseActivity {
                     gameBean = getInfoBean.getData().getGame();
                     qiShuTv.setText("本期" + "\n" + new BigDecimal(gameBean.getSn()));
                     // Registers once the game is known: the sticky "from" opens the dialog, which
-                    // reads gameBean, as soon as this screen registers.
+                    // reads gameBean, as soon as this screen registers; it is then removed, so a
+                    // later opening of the game shows no dialog by itself.
                     if (!EventBus.getDefault().isRegistered(LeSouMiActivity.this)) {
                         EventBus.getDefault().register(LeSouMiActivity.this);
+                        EventBus.getDefault().removeStickyEvent(MessageEvent.class);
                     }
                     long startTime = System.currentTimeMillis();
                     long endTime = new BigDecimal(gameBean.getEnd_time()).longValue() * 1000;

@@ -99,13 +99,14 @@ public class DeliveryAddressActivityTest {
     }
 
     @Test
-    public void savingAnAddressUnchangedKeepsItsStreet() {
+    public void savingTheDefaultAddressUnchangedKeepsItsStreetAndItStaysTheDefault() {
         Store.User user = TestSupport.login();
-        add("一号", "0");
+        add("一号", "1");
         AddAddressActivity add = start(AddAddressActivity.class, new Intent().putExtra("data", listed(0)));
         add.findViewById(R.id.save_btn).performClick();
         TestSupport.waitFor(add::isFinishing);
         assertEquals("一号路", addresses(user).get(0).getString("address"));
+        assertEquals(1, addresses(user).get(0).getIntValue("default"));
     }
 
     @Test

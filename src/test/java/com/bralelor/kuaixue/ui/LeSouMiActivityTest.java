@@ -1,6 +1,7 @@
 package com.bralelor.kuaixue.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,11 @@ public class LeSouMiActivityTest {
         assertTrue(reopened.isShowing());
         assertEquals(((TextView) before.findViewById(R.id.ben_qi_tv)).getText().toString(),
                 ((TextView) reopened.findViewById(R.id.ben_qi_tv)).getText().toString());
+
+        // the game opened again later shows no dialog until asked
+        LeSouMiActivity later = start(LeSouMiActivity.class, new Intent());
+        TestSupport.waitFor(() -> ((TextView) later.findViewById(R.id.qi_shu_tv)).length() > 0);
+        assertSame(reopened, ShadowDialog.getLatestDialog());
     }
 
     @Test

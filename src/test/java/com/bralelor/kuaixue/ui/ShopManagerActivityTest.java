@@ -76,20 +76,39 @@ public class ShopManagerActivityTest {
         assertEquals("听力笔记本", ((TextView) row.findViewById(R.id.title)).getText().toString());
     }
 
-    @Test
-    public void goodsAreTakenOffSaleFromTheirDetail() {
+    /** A new user's own goods on sale, opened from their goods list once its details are shown. */
+    private GoodsDetailActivity ownGoodsDetail(JSONObject goods) {
         user = TestSupport.login();
-        JSONObject goods = JSONObject.parseObject("{type: 0, title: '单词卡', cover: '/files/color/EC407A.png', photos: ['/files/color/EC407A.png'],"
-                + " price: '9.90', mprice: '0.00', content: '', status: 1}");
         goods.put("uid", user.id);
         TestSupport.store().insert("goods", goods);
         ShopManagerActivity shops = Robolectric.buildActivity(ShopManagerActivity.class).setup().get();
         TestSupport.waitFor(() -> PickerSupport.count(shops, R.id.recycleView) == 1);
         PickerSupport.row(shops.findViewById(R.id.recycleView), 0).performClick();
-
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(shops).getNextStartedActivity()).setup().get();
+        TestSupport.waitFor(() -> detail.findViewById(R.id.rightText).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    private static JSONObject wordCards() {
+        return JSONObject.parseObject("{type: 0, title: '单词卡', cover: '/files/color/EC407A.png', photos: ['/files/color/EC407A.png'],"
+                + " price: '9.90', mprice: '0.00', content: '', status: 1}");
+    }
+
+    @Test
+    public void anEditedIntroductionIsSaved() {
+        JSONObject goods = wordCards();
+        GoodsDetailActivity detail = ownGoodsDetail(goods);
+        PickerSupport.type(detail, R.id.shop_introduce_et, "四六级高频词");
+        detail.findViewById(R.id.submit_tv).performClick();
+        TestSupport.waitFor(detail::isFinishing);
+        assertEquals("四六级高频词", goods.getString("description"));
+    }
+
+    @Test
+    public void goodsAreTakenOffSaleFromTheirDetail() {
+        JSONObject goods = wordCards();
+        GoodsDetailActivity detail = ownGoodsDetail(goods);
         TextView offSale = detail.findViewById(R.id.rightText);
-        TestSupport.waitFor(() -> offSale.getVisibility() == View.VISIBLE);
         assertEquals("下架商品", offSale.getText().toString());
         assertEquals(2, PickerSupport.count(detail, R.id.recycler2));
         offSale.performClick();
