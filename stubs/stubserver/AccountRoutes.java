@@ -63,7 +63,7 @@ public class AccountRoutes {
         String password = req.need("password", "请输入密码");
         Store.User u = store.register(mobile, password, req.str("name", mobile));
         u.info.put("account", req.str("account", mobile));
-        u.info.put("city", req.str("city", ""));
+        u.info.put("province", req.str("city", "")); // the picked region, where the profile reads it
         return ok("注册成功", null);
     }
 
@@ -157,8 +157,9 @@ public class AccountRoutes {
      */
     JSONObject weChatUserMobile(Request req) {
         Store.User u = req.user();
+        String mobile = newMobile(u, req);
         store.invite(u, req.str("invitation"));
-        u.mobile = newMobile(u, req);
+        u.mobile = mobile;
         return tokenReply("绑定成功", store.newToken(u));
     }
 

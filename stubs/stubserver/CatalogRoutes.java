@@ -254,12 +254,13 @@ public class CatalogRoutes {
 
     // ---- cached videos and records ----
 
-    /** ids "1,2,3": those courses with their videos. */
+    /** ids "1,2,3": those courses with their videos, of the ones the user may watch (free or bought). */
     JSONObject videoCache(Request req) {
+        Store.User u = req.userOrNull();
         JSONArray out = new JSONArray();
         for (String id : req.str("ids", "").split(",")) {
             JSONObject c = store.find("courses", id);
-            if (c == null) continue;
+            if (c == null || !store.courseAvailable(u, c)) continue;
             JSONObject o = pick(c, "id", "title", "cover");
             o.put("video", rows(c.getJSONArray("videos").toJavaList(JSONObject.class), v -> true, v -> pick(v, "id", "title", "src")));
             out.add(o);

@@ -1,17 +1,28 @@
 /*
  * Part of the stand-in for the app's backend server: the files it serves under /files/ (what
- * uploads stored, the text files data.json seeds, and one-colour PNG pictures it builds itself
- * for /files/color/RRGGBB.png), the uploads and the object storage that aliOssConfig names.
+ * uploads stored, the text files data.json seeds, one-colour PNG pictures it builds itself for
+ * /files/color/RRGGBB.png, and for each seeded course video /files/video/N.mp4 a placeholder MP4
+ * of its cover's colour, longer than the course's free time, made with jcodec), the uploads and
+ * the object storage that aliOssConfig names.
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import org.jcodec.api.SequenceEncoder;
+import org.jcodec.common.Codec;
+import org.jcodec.common.Format;
+import org.jcodec.common.io.ByteBufferSeekableByteChannel;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+import org.jcodec.common.model.Rational;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.function.IntBinaryOperator;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -98,6 +109,7 @@ public class FileRoutes {
             return null;
         }
         Store.StoredFile f = store.file(req.path);
+        if (f == null && req.path.matches("/files/video/\\d+\\.mp4")) f = seededVideo(req.path);
         String query = req.exchange.getRequestURI().getQuery();
         if (f != null && query != null && query.contains("video/snapshot")) {
             f = new Store.StoredFile("image/png", png(0x455A64));
@@ -115,13 +127,55 @@ public class FileRoutes {
         return null;
     }
 
+    /**
+     * The placeholder of a seeded course video (made once, then kept): the colour of the video's
+     * cover, twice the course's free time long and at least two minutes; null for no such video.
+     */
+    private Store.StoredFile seededVideo(String path) throws IOException {
+        for (JSONObject c : store.table("courses")) {
+            for (Object o : c.getJSONArray("videos")) {
+                JSONObject v = (JSONObject) o;
+                if (!path.equals(v.getString("src"))) continue;
+                String cover = v.getString("cover");
+                int rgb = cover != null && cover.matches("/files/color/[0-9A-Fa-f]{6}\\.png") ? Integer.parseInt(cover.substring(13, 19), 16) : 0x455A64;
+                store.putFile(path, "video/mp4", video(rgb, Math.max(120, 2 * c.getIntValue("free_time"))));
+                return store.file(path);
+            }
+        }
+        return null;
+    }
+
+    /** An H.264 MP4 of one colour, 64x48 at one frame a second. */
+    static byte[] video(int rgb, int seconds) throws IOException {
+        ByteBufferSeekableByteChannel out = ByteBufferSeekableByteChannel.writeToByteBuffer(ByteBuffer.allocate(64 * 1024 + seconds * 1024));
+        SequenceEncoder encoder = new SequenceEncoder(out, Rational.R(1, 1), Format.MOV, Codec.H264, null);
+        Picture frame = Picture.create(64, 48, ColorSpace.RGB);
+        byte[] pixels = frame.getPlaneData(0); // R, G, B less 128
+        for (int i = 0; i < pixels.length; i += 3) {
+            pixels[i] = (byte) ((rgb >> 16 & 0xff) - 128);
+            pixels[i + 1] = (byte) ((rgb >> 8 & 0xff) - 128);
+            pixels[i + 2] = (byte) ((rgb & 0xff) - 128);
+        }
+        for (int i = 0; i < seconds; i++) encoder.encodeNativeFrame(frame);
+        encoder.finish();
+        ByteBuffer contents = out.getContents();
+        byte[] bytes = new byte[contents.remaining()];
+        contents.get(bytes);
+        return bytes;
+    }
+
     /** A 120x120 PNG of one colour. */
     static byte[] png(int rgb) throws IOException {
-        int side = 120;
+        return png(120, (x, y) -> rgb);
+    }
+
+    /** A square PNG whose pixel (x, y) has the colour rgbAt gives. */
+    static byte[] png(int side, IntBinaryOperator rgbAt) throws IOException {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < side; y++) {
             raw.write(0); // no filter
             for (int x = 0; x < side; x++) {
+                int rgb = rgbAt.applyAsInt(x, y);
                 raw.write(rgb >> 16 & 0xff);
                 raw.write(rgb >> 8 & 0xff);
                 raw.write(rgb & 0xff);

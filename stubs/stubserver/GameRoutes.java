@@ -63,7 +63,7 @@ public class GameRoutes {
         if (multiple == null || multiple < 1 || multiple > 1000) throw refuse("请选择或者输入正确的倍数");
         JSONObject round = current(store);
         int pay = numbers.size() * multiple;
-        store.payPoints(u, pay, "乐透第" + round.get("sn") + "期");
+        store.payPoints(u, pay, "乐透第" + round.get("sn") + "期", "欢乐收米");
         JSONObject w = new JSONObject(true);
         w.put("uid", u.id);
         w.put("sn", round.get("sn"));
@@ -136,7 +136,7 @@ public class GameRoutes {
             int win = hits * 3 * w.getIntValue("multiple");
             w.put("price_number", drawn.toString());
             w.put("status", win > 0 ? 2 : 3);
-            if (win > 0) store.addPoints(store.user(w.getIntValue("uid")), win, "乐透第" + round.get("sn") + "期丰收");
+            if (win > 0) store.addPoints(store.user(w.getIntValue("uid")), win, "乐透第" + round.get("sn") + "期丰收", "欢乐收米");
         }
     }
 }

@@ -66,9 +66,9 @@ public class PayRoutes {
         if (outside != null) return outside;
         if ("4".equals(req.str("type"))) {
             if (o.getIntValue("goods_type") != 1) throw refuse("该订单不能使用积分支付");
-            store.payPoints(u, o.getIntValue("integral"), "积分兑换商品");
+            store.payPoints(u, o.getIntValue("integral"), "积分兑换商品", "购买产品");
         } else {
-            store.payCredit(u, o.getDoubleValue("price"), "购买商品");
+            store.payCredit(u, o.getDoubleValue("price"), "购买商品", "购买产品");
         }
         for (Object it : o.getJSONArray("goods")) {
             JSONObject line = (JSONObject) it;
@@ -99,7 +99,7 @@ public class PayRoutes {
         balanceOnly(req);
         JSONObject outside = outside(req, "购买课程");
         if (outside != null) return outside;
-        store.payCredit(u, c.getDoubleValue("pay"), "购买课程：" + c.getString("title"));
+        store.payCredit(u, c.getDoubleValue("pay"), "购买课程：" + c.getString("title"), "购买产品");
         store.grant(u, "course", c.getIntValue("id"));
         return ok("支付成功", null);
     }
@@ -113,7 +113,7 @@ public class PayRoutes {
         balanceOnly(req);
         JSONObject outside = outside(req, "购买课程包");
         if (outside != null) return outside;
-        store.payCredit(u, p.getDoubleValue("price"), "购买课程包：" + p.getString("title"));
+        store.payCredit(u, p.getDoubleValue("price"), "购买课程包：" + p.getString("title"), "购买产品");
         store.grant(u, "package", p.getIntValue("id"));
         return ok("支付成功", null);
     }
@@ -128,7 +128,7 @@ public class PayRoutes {
         balanceOnly(req);
         JSONObject outside = outside(req, "打赏");
         if (outside != null) return outside;
-        store.payCredit(u, price.doubleValue(), "打赏课程：" + c.getString("title"));
+        store.payCredit(u, price.doubleValue(), "打赏课程：" + c.getString("title"), "购买产品");
         JSONObject row = new JSONObject(true);
         row.put("uid", u.id);
         row.put("course_id", c.getIntValue("id"));

@@ -8,7 +8,12 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,11 +54,17 @@ public class ProfileRoutes {
         return ok(out);
     }
 
-    JSONObject invitedQrCode(Request req) {
+    /** The user's invitation code and a PNG of its QR code (drawn once, then kept under /files/qr/). */
+    JSONObject invitedQrCode(Request req) throws IOException, WriterException {
         Store.User u = req.user();
+        String code = Store.inviteCode(u), img = "/files/qr/" + code + ".png";
+        if (store.file(img) == null) {
+            BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 240, 240);
+            store.putFile(img, "image/png", FileRoutes.png(240, (x, y) -> qr.get(x, y) ? 0x000000 : 0xFFFFFF));
+        }
         JSONObject data = new JSONObject(true);
-        data.put("code", Store.inviteCode(u));
-        data.put("img", "/files/color/212121.png"); // no QR code can be drawn here
+        data.put("code", code);
+        data.put("img", img);
         return ok(data);
     }
 

@@ -321,7 +321,7 @@ public class SellerRoutes {
         Store.User u = req.user();
         JSONObject s = store.find("sale_mall", req.id("id"));
         if (s == null) throw refuse("商品不存在");
-        store.payCredit(u, s.getDoubleValue("price"), "商城下单：" + s.getString("title"));
+        store.payCredit(u, s.getDoubleValue("price"), "商城下单：" + s.getString("title"), "购买产品");
         JSONObject row = new JSONObject(true);
         row.put("uid", u.id);
         row.put("title", s.getString("title"));

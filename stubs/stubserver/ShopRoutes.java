@@ -197,7 +197,7 @@ public class ShopRoutes {
         if (items.isEmpty()) throw refuse("请选择商品");
         JSONObject order = new JSONObject(true);
         JSONArray lines = new JSONArray();
-        BigDecimal goodsPrice = BigDecimal.ZERO;
+        BigDecimal goodsPrice = BigDecimal.ZERO, freight = BigDecimal.ZERO;
         int count = 0, points = 0;
         for (Object it : items) {
             JSONObject item = (JSONObject) it;
@@ -220,6 +220,7 @@ public class ShopRoutes {
             if (v != null) line.put("price", v.getString("price"));
             lines.add(line);
             goodsPrice = goodsPrice.add(new BigDecimal(line.getString("price")).multiply(BigDecimal.valueOf(num)));
+            freight = freight.add(new BigDecimal(line.getString("mprice"))); // the shipping fee, once per goods line
             Integer integral = Request.toId(g.get("integral_price"));
             points += (integral == null ? 0 : integral) * num;
             count += num;
@@ -231,8 +232,8 @@ public class ShopRoutes {
         order.put("cover", first.getString("cover"));
         order.put("num", count);
         order.put("goods_price", Store.yuan(goodsPrice.doubleValue()));
-        order.put("freight", "0.00");
-        order.put("price", Store.yuan(goodsPrice.doubleValue()));
+        order.put("freight", Store.yuan(freight.doubleValue()));
+        order.put("price", Store.yuan(goodsPrice.add(freight).doubleValue()));
         order.put("integral", points);
         order.put("status", UNPAID);
         order.put("refund_status", 0);
@@ -355,9 +356,9 @@ public class ShopRoutes {
     private void payBack(JSONObject o, String info) {
         Store.User buyer = store.user(o.getIntValue("uid"));
         if (o.getIntValue("pay_type") == 4) {
-            store.addPoints(buyer, o.getIntValue("integral"), info);
+            store.addPoints(buyer, o.getIntValue("integral"), info, "");
         } else {
-            store.addCredit(buyer, new BigDecimal(o.getString("price")).subtract(new BigDecimal(o.getString("freight"))).doubleValue(), info);
+            store.addCredit(buyer, new BigDecimal(o.getString("price")).subtract(new BigDecimal(o.getString("freight"))).doubleValue(), info, "");
         }
     }
 

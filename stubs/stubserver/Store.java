@@ -156,39 +156,41 @@ public class Store {
         return null;
     }
 
-    // ---- payments: only from what the user holds; each one is written to the user's log ----
+    // ---- payments: only from what the user holds; each one is written to the user's log with its
+    // kind in the statement screens' words (欢乐收米, 购买产品, 提现; "" for none of them) ----
 
     /** Takes amount yuan from the user's balance, or refuses with 余额不足. */
-    public synchronized void payCredit(User u, double amount, String info) {
+    public synchronized void payCredit(User u, double amount, String info, String kind) {
         if (amount < 0 || money(u.credit).compareTo(money(amount)) < 0) throw StubServer.refuse("余额不足");
         u.credit = money(u.credit).subtract(money(amount)).doubleValue();
-        log("credit_logs", u, 2, money(amount).toPlainString(), info);
+        log("credit_logs", u, 2, money(amount).toPlainString(), info, kind);
     }
 
     /** Adds amount yuan to the user's balance (a refund, an income). */
-    public synchronized void addCredit(User u, double amount, String info) {
+    public synchronized void addCredit(User u, double amount, String info, String kind) {
         u.credit = money(u.credit).add(money(amount)).doubleValue();
-        log("credit_logs", u, 1, money(amount).toPlainString(), info);
+        log("credit_logs", u, 1, money(amount).toPlainString(), info, kind);
     }
 
     /** Takes points from the user, or refuses with 积分不足. */
-    public synchronized void payPoints(User u, int points, String info) {
+    public synchronized void payPoints(User u, int points, String info, String kind) {
         if (points < 0 || u.points < points) throw StubServer.refuse("积分不足");
         u.points -= points;
-        log("integral_logs", u, 2, String.valueOf(points), info);
+        log("integral_logs", u, 2, String.valueOf(points), info, kind);
     }
 
-    public synchronized void addPoints(User u, int points, String info) {
+    public synchronized void addPoints(User u, int points, String info, String kind) {
         u.points += points;
-        log("integral_logs", u, 1, String.valueOf(points), info);
+        log("integral_logs", u, 1, String.valueOf(points), info, kind);
     }
 
-    private void log(String table, User u, int type, String amount, String info) {
+    private void log(String table, User u, int type, String amount, String info, String kind) {
         JSONObject row = new JSONObject(true);
         row.put("uid", u.id);
         row.put("type", type); // 1 income, 2 expense
         row.put("amount", amount);
         row.put("info", info);
+        row.put("kind", kind);
         row.put("time", now());
         insert(table, row);
     }

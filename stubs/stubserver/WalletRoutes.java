@@ -106,7 +106,7 @@ public class WalletRoutes {
         double price = amount(req, "提现金额不可为0");
         String type = req.str("type", "");
         if (!type.equals("wechat") && !type.equals("alipay")) throw refuse("请选择收款方式");
-        store.payCredit(u, price, "提现");
+        store.payCredit(u, price, "提现", "提现");
         JSONObject row = new JSONObject(true);
         row.put("uid", u.id);
         row.put("price", Store.yuan(price));
@@ -150,7 +150,7 @@ public class WalletRoutes {
 
     /**
      * One month of a log, newest first, with that month's income and expense: credit_type 1 the
-     * points (乐米), 2 the balance (乐币); type, when given, keeps the entries whose text holds it.
+     * points (乐米), 2 the balance (乐币); type, when given, keeps the entries of that kind.
      */
     JSONObject financeLog(Request req) {
         Store.User u = req.user();
@@ -159,7 +159,7 @@ public class WalletRoutes {
         String type = req.str("type", "");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject r : mine(table, u)) {
-            if (r.getString("time").startsWith(month) && r.getString("info").contains(type)) rows.add(r);
+            if (r.getString("time").startsWith(month) && (type.isEmpty() || type.equals(r.getString("kind")))) rows.add(r);
         }
         BigDecimal[] sum = totals(rows);
         JSONObject data = new JSONObject(true);

@@ -1,5 +1,6 @@
 package com.bralelor.kuaixue.ui;
 
+import static com.bralelor.kuaixue.ui.ShopCarActivityTest.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bralelor.kuaixue.R;
 import com.bralelor.kuaixue.TestSupport;
 import com.bralelor.kuaixue.adapter.TestBaseAdapter;
+import com.bralelor.kuaixue.base.ApiService;
 import com.bralelor.kuaixue.bean.BalanceBean;
 
 import org.junit.Test;
@@ -67,18 +69,28 @@ public class BalanceStatementTest {
         row.put("uid", user.id);
         row.put("type", 1);
         row.put("amount", String.valueOf(points));
-        row.put("info", "欢乐收米奖励");
+        row.put("info", "乐透第1期丰收");
+        row.put("kind", "欢乐收米");
         row.put("time", String.format("%1$tY-%1$tm-15 12:00:00", monthsAgo(1)));
         TestSupport.store().insert("integral_logs", row);
     }
 
+    /** Picks a kind in the top bar's dialog; the month's header then counts that kind alone. */
+    private static void filter(Activity activity, int kind, String totals) {
+        activity.findViewById(R.id.rightButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(kind).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        TestSupport.waitFor(() -> adapter(activity).getCount() == 1 && header(activity, 0).endsWith(totals));
+        assertEquals(1, entries(activity));
+    }
+
     @Test
-    public void pointsStatementListsEachMonthsLogUnderItsOwnHeader() {
+    public void pointsStatementListsEachMonthsLogUnderItsOwnHeaderAndTheLotteryUnderItsKind() {
         Store.User user = TestSupport.login();
         Store store = TestSupport.store();
-        store.addPoints(user, 50, "欢乐收米奖励");
-        store.payPoints(user, 20, "转换乐币");
-        store.addCredit(user, 30, "转入乐币");
+        store.addPoints(user, 50, "签到", "");
+        api(ApiService::gameWager, "num", "1,2", "multiple", "10"); // a stake of 20 points
+        store.addCredit(user, 30, "充值", "");
         lastMonthsPoints(user, 7);
         LeMiBalanceStatementActivity activity = Robolectric.buildActivity(LeMiBalanceStatementActivity.class).setup().get();
         TestSupport.waitFor(() -> adapter(activity).getCount() == 1);
@@ -93,12 +105,13 @@ public class BalanceStatementTest {
         TestSupport.waitFor(() -> adapter(activity).getCount() == 2);
         assertEquals(title(monthsAgo(1)) + " 收入：7 支出：0", header(activity, 1));
         assertNotEquals(adapter(activity).getHeaderId(0), adapter(activity).getHeaderId(1));
+        filter(activity, R.id.huanle_shoumi, "收入：0 支出：20");
     }
 
     @Test
     public void monthPickedFromTheHeaderShowsOnlyThatMonth() {
         Store.User user = TestSupport.login();
-        TestSupport.store().addPoints(user, 50, "欢乐收米奖励");
+        TestSupport.store().addPoints(user, 50, "签到", "");
         lastMonthsPoints(user, 7);
         LeMiBalanceStatementActivity activity = Robolectric.buildActivity(LeMiBalanceStatementActivity.class).setup().get();
         TestSupport.waitFor(() -> adapter(activity).getCount() == 1);
@@ -118,30 +131,25 @@ public class BalanceStatementTest {
     }
 
     @Test
-    public void coinStatementShowsTheBalanceLogAndFiltersByKind() {
+    public void coinStatementShowsTheBalanceLogAndListsPurchasesUnderTheirKind() {
         Store.User user = TestSupport.login();
         Store store = TestSupport.store();
-        store.addPoints(user, 50, "欢乐收米奖励");
-        store.addCredit(user, 30, "转入乐币");
-        store.payCredit(user, 5, "提现");
+        store.addPoints(user, 50, "签到", "");
+        store.addCredit(user, 30, "充值", "");
+        api(ApiService::rewardPay, "id", "1", "price", "5", "type", "3"); // a tip paid from the balance
         LeBiBalanceStatementActivity activity = Robolectric.buildActivity(LeBiBalanceStatementActivity.class).setup().get();
         TestSupport.waitFor(() -> adapter(activity).getCount() == 1);
         assertEquals(title(monthsAgo(0)) + " 收入：30.00 支出：5.00", header(activity, 0));
-
-        activity.findViewById(R.id.rightButton).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yong_jin).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        TestSupport.waitFor(() -> adapter(activity).getCount() == 1 && header(activity, 0).endsWith("收入：0 支出：5.00"));
-        assertEquals(1, entries(activity));
+        filter(activity, R.id.convert_tv, "收入：0 支出：5.00");
     }
 
     @Test
     public void playLeMiListsPointsIncomeAndExpense() {
         Store.User user = TestSupport.login();
         Store store = TestSupport.store();
-        store.addPoints(user, 50, "欢乐收米奖励");
-        store.addPoints(user, 10, "签到");
-        store.payPoints(user, 20, "欢乐收米投注");
+        store.addPoints(user, 50, "乐透第1期丰收", "欢乐收米");
+        store.addPoints(user, 10, "签到", "");
+        store.payPoints(user, 20, "乐透第2期", "欢乐收米");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayLeMiActivity.class).putExtra("balance", "40");
         PlayLeMiActivity activity = Robolectric.buildActivity(PlayLeMiActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycleView);

@@ -47,8 +47,8 @@ public class MyFansActivityTest {
         Store.User zhang = invited(me, "张三");
         invited(me, "李四");
         Store.User wang = invited(zhang, "王五");
-        TestSupport.store().addCredit(wang, 50, "充值");
-        TestSupport.store().payCredit(wang, 20, "购买课程");
+        wang.credit = 50;
+        TestSupport.store().payCredit(wang, 20, "购买课程", "购买产品");
 
         MyFansActivity activity = Robolectric.buildActivity(MyFansActivity.class).setup().get();
         TestSupport.waitFor(() -> list(activity).getAdapter().getItemCount() == 2);

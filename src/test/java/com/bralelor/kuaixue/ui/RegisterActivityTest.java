@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bralelor.kuaixue.R;
 import com.bralelor.kuaixue.TestSupport;
+import com.example.core.util.PreferencesUtil;
 import com.lljjcoder.style.citythreelist.CityBean;
 import com.lljjcoder.style.citythreelist.ProvinceActivity;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -60,9 +62,10 @@ public class RegisterActivityTest {
         password.findViewById(R.id.register_iv).performClick();
         TestSupport.waitFor(password::isFinishing);
 
-        assertEquals("广东省深圳市", store.userByMobile(mobile).info.getString("city"));
-        assertNotNull(store.login(mobile, "abc123"));
         assertNotNull(store.login(account, "abc123"));
+        PreferencesUtil.getInstance().init(RuntimeEnvironment.getApplication()).saveParam("token", store.login(mobile, "abc123"));
+        PersonalDataActivity profile = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+        TestSupport.waitFor(() -> "广东省深圳市".contentEquals(((TextView) profile.findViewById(R.id.city_select_tv)).getText()));
     }
 
     @Test

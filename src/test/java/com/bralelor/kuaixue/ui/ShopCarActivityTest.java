@@ -83,6 +83,9 @@ public class ShopCarActivityTest {
         TestSupport.waitFor(() -> TestSupport.store().table("carts").stream().noneMatch(c -> c.getIntValue("uid") == user.id));
         // S10: the default address (flag 1) is the one the order takes
         TestSupport.waitFor(() -> text(confirm, R.id.address_tv).contains("二号路") && text(confirm, R.id.total).startsWith("合计"));
+        JSONObject order = TestSupport.store().find("orders", confirm.getIntent().getStringExtra("id"));
+        assertEquals("￥" + order.getString("freight"), text(confirm, R.id.fee));
+        assertEquals("合计：￥" + order.getString("price"), text(confirm, R.id.total));
         confirm.findViewById(R.id.pay_tv).performClick();
         return start(PayOrderActivity.class, next(confirm, PayOrderActivity.class));
     }
@@ -95,15 +98,19 @@ public class ShopCarActivityTest {
     public void cartOrderPaidWithBalanceEndsOnPayFinish() {
         PayOrderActivity pay = orderThroughCart("1", "2");
         Store.User user = TestSupport.store().userByToken((String) PreferencesUtil.getInstance().getParam("token", ""));
-        user.credit = 100;
+        user.credit = 200;
         JSONObject order = order(pay);
         assertEquals("上海市上海市黄浦区二号路", order.getString("address"));
-        assertEquals("68.90", order.getString("price"));
+        assertEquals("104.00", order.getString("freight")); // the two goods' shipping fees, 59.00 + 45.00
+        assertEquals("172.90", order.getString("price"));
         pay.findViewById(R.id.balance_ll).performClick();
         pay.findViewById(R.id.pay_tv).performClick();
         next(pay, PayFinishActivity.class);
         assertEquals(2, order.getIntValue("status"));
-        assertEquals(31.10, user.credit, 0.001);
+        assertEquals(27.10, user.credit, 0.001);
+        OrderDetailsActivity detail = start(OrderDetailsActivity.class, new Intent().putExtra("id", pay.getIntent().getStringExtra("id")));
+        TestSupport.waitFor(() -> text(detail, R.id.price).equals("172.90"));
+        assertEquals("104.00", text(detail, R.id.freight));
     }
 
     @Test

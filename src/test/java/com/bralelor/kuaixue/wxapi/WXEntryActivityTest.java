@@ -5,6 +5,7 @@ import static com.bralelor.kuaixue.ui.LoginActivityTest.pref;
 import static com.bralelor.kuaixue.ui.LoginActivityTest.started;
 import static com.bralelor.kuaixue.ui.LoginActivityTest.waitForStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.widget.EditText;
@@ -61,6 +62,20 @@ public class WXEntryActivityTest {
             started(signIn("wx-" + mobile), MainActivity.class);
             assertSame(store.userByMobile(mobile), store.userByToken((String) pref("token")));
         }
+    }
+
+    @Test
+    public void aRefusedBindingLeavesTheInvitersTeamUnchanged() {
+        Store store = TestSupport.store();
+        Store.User inviter = TestSupport.login();
+        BangDingPhoneActivity bind = next(signIn("wx-13400000004"), BangDingPhoneActivity.class);
+        ((EditText) bind.findViewById(R.id.phone_et)).setText("13400000004");
+        ((EditText) bind.findViewById(R.id.input_invite_et)).setText(Store.inviteCode(inviter));
+        ((EditText) bind.findViewById(R.id.verify_et)).setText("000000"); // no code was sent
+        bind.findViewById(R.id.btn_login).performClick();
+        TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(store.userByToken((String) pref("token")).info.containsKey("inviter"));
+        assertFalse(store.table("notices").stream().anyMatch(n -> n.getIntValue("uid") == inviter.id));
     }
 
     @Test

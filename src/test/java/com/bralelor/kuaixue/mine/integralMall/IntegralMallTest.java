@@ -33,7 +33,7 @@ public class IntegralMallTest {
     @Test
     public void theMallShowsThePointsAndItsGoodsOpenAsPointsGoods() {
         Store.User user = TestSupport.login();
-        TestSupport.store().addPoints(user, 150, "签到奖励");
+        TestSupport.store().addPoints(user, 150, "签到奖励", "");
         IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class).setup().get();
         TextView points = mall.findViewById(R.id.integral_num);
         RecyclerView categories = mall.findViewById(R.id.integral_goods_recyclerview);

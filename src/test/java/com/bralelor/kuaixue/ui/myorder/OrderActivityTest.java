@@ -50,7 +50,7 @@ public class OrderActivityTest {
         String aid = api(ApiService::userAddressList).getJSONArray("data").getJSONObject(0).getString("id");
         api(ApiService::orderAddress, "id", id, "aid", aid);
         if (pay) {
-            TestSupport.store().userByToken((String) PreferencesUtil.getInstance().getParam("token", "")).credit += 29;
+            TestSupport.store().userByToken((String) PreferencesUtil.getInstance().getParam("token", "")).credit += stored(id).getDoubleValue("price");
             assertEquals("支付成功", api(ApiService::orderPay, "id", id, "type", "3").getString("msg"));
         }
         return id;
