@@ -49,6 +49,12 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.password)).setText(TestSupport.store().lastCode(mobile));
     }
 
+    /** Types a code other than the one the server sent to the mobile. */
+    public static void enterWrongCode(Activity activity, String mobile) {
+        TestSupport.waitFor(() -> TestSupport.store().lastCode(mobile) != null);
+        ((EditText) activity.findViewById(R.id.password)).setText("000000".equals(TestSupport.store().lastCode(mobile)) ? "111111" : "000000");
+    }
+
     public static void waitForStart(Activity activity) {
         TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
     }
@@ -76,9 +82,7 @@ public class LoginActivityTest {
         String mobile = TestSupport.login().mobile;
         PreferencesUtil.getInstance().init(RuntimeEnvironment.getApplication()).saveParam("type", 2);
         PhoneVerifyActivity verify = Robolectric.buildActivity(PhoneVerifyActivity.class).setup().get();
-        TestSupport.waitFor(() -> TestSupport.store().lastCode(mobile) != null);
-        String wrong = TestSupport.store().lastCode(mobile).equals("000000") ? "111111" : "000000";
-        ((EditText) verify.findViewById(R.id.password)).setText(wrong);
+        enterWrongCode(verify, mobile);
         TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         enterCode(verify, mobile);
         waitForStart(verify);

@@ -1,6 +1,7 @@
 package com.bralelor.kuaixue.ui;
 
 import static com.bralelor.kuaixue.ui.LoginActivityTest.enterCode;
+import static com.bralelor.kuaixue.ui.LoginActivityTest.enterWrongCode;
 import static com.bralelor.kuaixue.ui.LoginActivityTest.next;
 import static com.bralelor.kuaixue.ui.LoginActivityTest.started;
 import static com.bralelor.kuaixue.ui.LoginActivityTest.waitForStart;
@@ -95,8 +96,7 @@ public class RegisterActivityTest {
         register.findViewById(R.id.check_iv).performClick();
         register.findViewById(R.id.btn_login).performClick();
         PhoneVerifyActivity verify = next(register, PhoneVerifyActivity.class);
-        TestSupport.waitFor(() -> TestSupport.store().lastCode("13600000004") != null);
-        ((EditText) verify.findViewById(R.id.password)).setText("000000".equals(TestSupport.store().lastCode("13600000004")) ? "111111" : "000000");
+        enterWrongCode(verify, "13600000004");
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(verify).getNextStartedActivity());
