@@ -114,9 +114,8 @@ public class FileRoutes {
         if (f != null && query != null && query.contains("video/snapshot")) {
             f = new Store.StoredFile("image/png", png(0x455A64));
         }
-        if (f == null && req.path.matches("/files/color/[0-9A-Fa-f]{6}\\.png")) {
-            f = new Store.StoredFile("image/png", png(Integer.parseInt(req.path.substring(13, 19), 16)));
-        }
+        Integer colour = colour(req.path);
+        if (f == null && colour != null) f = new Store.StoredFile("image/png", png(colour));
         if (f == null) {
             req.exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             send(req.exchange, 404, fail(404, "文件不存在").toJSONString().getBytes(StandardCharsets.UTF_8));
@@ -136,13 +135,17 @@ public class FileRoutes {
             for (Object o : c.getJSONArray("videos")) {
                 JSONObject v = (JSONObject) o;
                 if (!path.equals(v.getString("src"))) continue;
-                String cover = v.getString("cover");
-                int rgb = cover != null && cover.matches("/files/color/[0-9A-Fa-f]{6}\\.png") ? Integer.parseInt(cover.substring(13, 19), 16) : 0x455A64;
-                store.putFile(path, "video/mp4", video(rgb, Math.max(120, 2 * c.getIntValue("free_time"))));
+                Integer rgb = colour(v.getString("cover"));
+                store.putFile(path, "video/mp4", video(rgb != null ? rgb : 0x455A64, Math.max(120, 2 * c.getIntValue("free_time"))));
                 return store.file(path);
             }
         }
         return null;
+    }
+
+    /** The colour that a /files/color/RRGGBB.png path names; null for any other path. */
+    private static Integer colour(String path) {
+        return path != null && path.matches("/files/color/[0-9A-Fa-f]{6}\\.png") ? Integer.valueOf(path.substring(13, 19), 16) : null;
     }
 
     /** An H.264 MP4 of one colour, 64x48 at one frame a second. */

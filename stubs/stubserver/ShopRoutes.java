@@ -358,7 +358,7 @@ public class ShopRoutes {
         if (o.getIntValue("pay_type") == 4) {
             store.addPoints(buyer, o.getIntValue("integral"), info, "");
         } else {
-            store.addCredit(buyer, new BigDecimal(o.getString("price")).subtract(new BigDecimal(o.getString("freight"))).doubleValue(), info, "");
+            store.addCredit(buyer, o.getDoubleValue("goods_price"), info, "");
         }
     }
 
