@@ -42,7 +42,7 @@ public class AccountRoutes {
     }
 
     /** The code must be the last one sent to the mobile. */
-    private void checkCode(String mobile, Request req) {
+    static void checkCode(Store store, String mobile, Request req) {
         String code = req.need("code", "请输入验证码");
         if (!code.equals(store.lastCode(mobile))) throw refuse("验证码错误");
     }
@@ -87,7 +87,7 @@ public class AccountRoutes {
     /** Quick login: a mobile not yet registered gets an account without a password. */
     JSONObject mobileLogin(Request req) {
         String mobile = mobile(req);
-        checkCode(mobile, req);
+        checkCode(store, mobile, req);
         Store.User u = store.userByMobile(mobile);
         if (u == null) u = store.register(mobile, null, mobile);
         return tokenReply("登录成功", store.newToken(u));
@@ -99,7 +99,7 @@ public class AccountRoutes {
         Store.User u;
         if (req.str("mobile") != null) {
             String mobile = mobile(req);
-            checkCode(mobile, req);
+            checkCode(store, mobile, req);
             u = store.userByMobile(mobile);
         } else {
             u = req.user();
@@ -118,7 +118,7 @@ public class AccountRoutes {
 
     private String newMobile(Store.User u, Request req) {
         String mobile = mobile(req);
-        checkCode(mobile, req);
+        checkCode(store, mobile, req);
         Store.User other = store.userByMobile(mobile);
         if (other != null && other != u) throw refuse("该手机号已注册");
         return mobile;
@@ -177,17 +177,12 @@ public class AccountRoutes {
         data.put("credit", Store.yuan(u.credit));
         data.put("integral", String.valueOf(u.points));
         if (!data.containsKey("sex")) data.put("sex", 0);
-        if (!data.containsKey("teacher_info")) {
-            // a teacher's fans: the follows of the teacher row that belongs to this user
-            int fans = 0;
-            for (JSONObject t : store.table("teachers")) {
-                if (t.getIntValue("uid") != u.id) continue;
-                for (JSONObject f : store.table("follows")) if (f.getIntValue("tid") == t.getIntValue("id")) fans++;
-            }
-            JSONObject teacher = new JSONObject();
-            teacher.put("fans", fans);
-            data.put("teacher_info", teacher);
-        }
+        // a teacher's fans: the follows of the teacher row that belongs to this user
+        int fans = 0;
+        for (JSONObject t : store.table("teachers")) if (t.getIntValue("uid") == u.id) fans += store.fans(t.getIntValue("id"));
+        JSONObject teacher = new JSONObject();
+        teacher.put("fans", fans);
+        data.put("teacher_info", teacher);
         return ok(data);
     }
 

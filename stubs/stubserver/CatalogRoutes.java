@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -70,17 +69,9 @@ public class CatalogRoutes {
         return course.getIntValue("status") == SellerRoutes.ON_SALE;
     }
 
-    /** The user's rows of a table such as collections or follows, newest first. */
-    private List<JSONObject> mine(String table, Store.User u) {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject r : store.table(table)) if (r.getIntValue("uid") == u.id) out.add(r);
-        Collections.reverse(out);
-        return out;
-    }
-
     private JSONObject mineRow(String table, Store.User u, String key, int id) {
         if (u == null) return null;
-        for (JSONObject r : mine(table, u)) if (r.getIntValue(key) == id) return r;
+        for (JSONObject r : store.mine(table, u)) if (r.getIntValue(key) == id) return r;
         return null;
     }
 
@@ -109,12 +100,6 @@ public class CatalogRoutes {
         JSONObject t = store.find("teachers", id);
         if (t == null) throw refuse("讲师不存在");
         return t;
-    }
-
-    private int fans(int tid) {
-        int n = 0;
-        for (JSONObject r : store.table("follows")) if (r.getIntValue("tid") == tid) n++;
-        return n;
     }
 
     /** A course as the lists show it, with the user's collect flag and the teacher's name and photo. */
@@ -159,19 +144,25 @@ public class CatalogRoutes {
     JSONObject curriculumInfo(Request req) {
         Store.User u = req.userOrNull();
         JSONObject c = course(req.id("id"));
-        JSONObject o = pick(c, "id", "cid", "title", "cover", "introduce", "content", "pay", "free_time", "give_pay", "videos", "doc");
-        JSONObject category = store.find("categories", c.get("cid"));
-        o.put("cid_name", category == null ? "" : category.getString("name"));
+        JSONObject o = courseDetail(store, c);
         o.put("collection", mineRow("collections", u, "cid", c.getIntValue("id")) == null ? 0 : 1);
         o.put("is_available", store.courseAvailable(u, c) ? 1 : 0);
         o.put("teacher", pick(teacher(c.getInteger("teacher_id")), "id", "real_name", "head_img"));
+        return ok(o);
+    }
+
+    /** The course as its page reads it, with its category's name and its goods (the seller's editor reads it too). */
+    static JSONObject courseDetail(Store store, JSONObject c) {
+        JSONObject o = pick(c, "id", "cid", "title", "cover", "introduce", "content", "pay", "free_time", "give_pay", "videos", "doc");
+        JSONObject category = store.find("categories", c.get("cid"));
+        o.put("cid_name", category == null ? "" : category.getString("name"));
         JSONArray goods = new JSONArray();
         for (Object id : c.getJSONArray("goods")) {
             JSONObject g = store.find("goods", id);
             if (g != null) goods.add(pick(g, "id", "title", "cover", "price", "integral_price", "type"));
         }
         o.put("goods", goods);
-        return ok(o);
+        return o;
     }
 
     // ---- collections ----
@@ -185,7 +176,7 @@ public class CatalogRoutes {
     JSONObject myCollection(Request req) {
         Store.User u = req.user();
         JSONArray out = new JSONArray();
-        for (JSONObject r : page(req, mine("collections", u))) out.add(courseRow(course(r.getInteger("cid")), u));
+        for (JSONObject r : page(req, store.mine("collections", u))) out.add(courseRow(course(r.getInteger("cid")), u));
         return ok(out);
     }
 
@@ -194,7 +185,7 @@ public class CatalogRoutes {
     JSONObject teacherInfo(Request req) {
         JSONObject t = teacher(req.id("tid"));
         JSONObject o = pick(t, "id", "real_name", "head_img", "school", "academic", "introduce", "read_num");
-        o.put("follow", fans(t.getIntValue("id")));
+        o.put("follow", store.fans(t.getIntValue("id")));
         o.put("curriculum", rows(store.table("courses"), c -> onSale(c) && c.getIntValue("teacher_id") == t.getIntValue("id"),
                 c -> pick(c, "id", "title", "cover", "introduce", "read_num", "pay")));
         return ok(o);
@@ -209,7 +200,7 @@ public class CatalogRoutes {
     JSONObject myFollow(Request req) {
         Store.User u = req.user();
         JSONArray out = new JSONArray();
-        for (JSONObject r : page(req, mine("follows", u))) {
+        for (JSONObject r : page(req, store.mine("follows", u))) {
             JSONObject o = pick(teacher(r.getInteger("tid")), "real_name", "info", "head_img");
             o.put("tid", r.getIntValue("tid"));
             out.add(o);
@@ -225,23 +216,25 @@ public class CatalogRoutes {
         String word = req.str("search", "");
         if (u != null && !word.isEmpty()) {
             JSONObject seen = null;
-            for (JSONObject r : mine("search_history", u)) if (word.equals(r.getString("name"))) seen = r;
+            for (JSONObject r : store.mine("search_history", u)) if (word.equals(r.getString("name"))) seen = r;
             if (seen != null) store.table("search_history").remove(seen);
             JSONObject row = new JSONObject(true);
             row.put("uid", u.id);
             row.put("name", word);
             store.insert("search_history", row);
         }
-        JSONArray courses = rows(store.table("courses"),
-                c -> onSale(c) && (contains(c.getString("title"), word) || contains(c.getString("introduce"), word)), c -> courseRow(c, u));
         List<Integer> teaching = new ArrayList<>();
-        for (Object c : courses) teaching.add(course(((JSONObject) c).getInteger("id")).getInteger("teacher_id"));
+        JSONArray courses = rows(store.table("courses"),
+                c -> onSale(c) && (contains(c.getString("title"), word) || contains(c.getString("introduce"), word)), c -> {
+            teaching.add(c.getInteger("teacher_id"));
+            return courseRow(c, u);
+        });
         JSONObject data = new JSONObject(true);
         data.put("curriculum", courses);
         data.put("teacher_list", rows(store.table("teachers"), t -> teaching.contains(t.getInteger("id"))
                 || contains(t.getString("real_name"), word) || contains(t.getString("info"), word), t -> {
             JSONObject o = pick(t, "id", "real_name", "head_img", "info");
-            o.put("fans", fans(t.getIntValue("id")));
+            o.put("fans", store.fans(t.getIntValue("id")));
             o.put("is_follow", mineRow("follows", u, "tid", t.getIntValue("id")) == null ? 0 : 1);
             return o;
         }));
@@ -249,7 +242,7 @@ public class CatalogRoutes {
     }
 
     JSONObject searchHistory(Request req) {
-        return ok(rows(mine("search_history", req.user()), r -> true, r -> pick(r, "name")));
+        return ok(rows(store.mine("search_history", req.user()), r -> true, r -> pick(r, "name")));
     }
 
     // ---- cached videos and records ----
@@ -272,7 +265,7 @@ public class CatalogRoutes {
     JSONObject myRecord(Request req) {
         Store.User u = req.user();
         List<JSONObject> bought = new ArrayList<>();
-        for (JSONObject r : mine("purchases", u)) if ("course".equals(r.getString("kind"))) bought.add(r);
+        for (JSONObject r : store.mine("purchases", u)) if ("course".equals(r.getString("kind"))) bought.add(r);
         JSONArray out = new JSONArray();
         for (JSONObject r : page(req, bought)) {
             JSONObject o = pick(course(r.getInteger("item_id")), "id", "title", "cover", "introduce", "pay");
@@ -370,6 +363,6 @@ public class CatalogRoutes {
 
     /** The user's points log, newest first. */
     JSONObject integralInfo(Request req) {
-        return ok(rows(mine("integral_logs", req.user()), r -> true, r -> pick(r, "type", "amount", "info", "time")));
+        return ok(rows(store.mine("integral_logs", req.user()), r -> true, r -> pick(r, "type", "amount", "info", "time")));
     }
 }

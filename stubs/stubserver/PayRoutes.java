@@ -53,9 +53,8 @@ public class PayRoutes {
     /** A mall order; a points-goods order may also be paid with its points. */
     JSONObject orderPay(Request req) {
         Store.User u = req.user();
-        JSONObject o = store.find("orders", req.id("id"));
-        if (o == null || o.getIntValue("uid") != u.id) throw refuse("订单不存在");
-        if (o.getIntValue("status") != ShopRoutes.UNPAID) throw refuse("订单状态已改变");
+        JSONObject o = ShopRoutes.order(store, req, false);
+        ShopRoutes.expect(o, ShopRoutes.UNPAID);
         if (o.getString("address").isEmpty()) throw refuse("请选择收货地址");
         for (Object it : o.getJSONArray("goods")) {
             JSONObject line = (JSONObject) it;

@@ -95,8 +95,9 @@ public class ProfileRoutes {
     JSONObject getMyTeam(Request req) {
         Store.User u = req.user();
         String search = req.str("search", "");
+        List<Store.User> members = direct(u);
         List<JSONObject> direct = new ArrayList<>();
-        for (Store.User m : direct(u)) {
+        for (Store.User m : members) {
             if (!m.info.getString("user_name").contains(search) && !m.mobile.contains(search) && !String.valueOf(m.id).equals(search)) continue;
             JSONObject o = pick(m.info, "user_name", "head_img", "create_time");
             o.put("id", m.id);
@@ -105,7 +106,7 @@ public class ProfileRoutes {
         List<Store.User> team = team(u);
         JSONObject data = new JSONObject(true);
         data.put("direct", page(req, direct));
-        data.put("direct_count", direct(u).size());
+        data.put("direct_count", members.size());
         data.put("team_count", team.size());
         data.put("all_achievement", achievement(team, null));
         return ok(data);

@@ -53,10 +53,12 @@ public class Request {
         form(ex.getRequestURI().getRawQuery());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         type = type == null ? "" : type;
-        String text = "PUT".equals(method) ? "" : new String(body, StandardCharsets.UTF_8).trim();
         if (type.startsWith("multipart/")) {
             multipart(type);
-        } else if (text.startsWith("{")) {
+            return;
+        }
+        String text = "PUT".equals(method) ? "" : new String(body, StandardCharsets.UTF_8).trim();
+        if (text.startsWith("{")) {
             params.putAll(JSON.parseObject(text));
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             form(text);
@@ -207,10 +209,5 @@ public class Request {
             return i;
         }
         return -1;
-    }
-
-    /** The whole body as text (for paths that read it raw). */
-    public String text() {
-        return new String(body, StandardCharsets.UTF_8);
     }
 }

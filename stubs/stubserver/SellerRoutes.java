@@ -57,7 +57,7 @@ public class SellerRoutes {
     /** The code must be the last one sent to the user's mobile. */
     JSONObject firstAuthentication(Request req) {
         Store.User u = req.user();
-        if (!req.need("code", "请输入验证码").equals(store.lastCode(u.mobile))) throw refuse("验证码错误");
+        AccountRoutes.checkCode(store, u.mobile, req);
         JSONObject row = new JSONObject(true);
         row.put("uid", u.id);
         row.put("real_name", req.need("real_name", "请输入您的真实姓名"));
@@ -103,15 +103,7 @@ public class SellerRoutes {
     /** The course as the editor reads it (CourseDetail): its videos, documents and goods in full. */
     JSONObject getCurriculum(Request req) {
         JSONObject c = ownCourse(req);
-        JSONObject data = pick(c, "id", "cid", "title", "cover", "introduce", "content", "pay", "free_time", "give_pay", "videos", "doc");
-        JSONObject category = store.find("categories", c.get("cid"));
-        data.put("cid_name", category == null ? "" : category.getString("name"));
-        JSONArray goods = new JSONArray();
-        for (Object id : c.getJSONArray("goods")) {
-            JSONObject g = store.find("goods", id);
-            if (g != null) goods.add(pick(g, "id", "title", "cover", "price", "integral_price", "type"));
-        }
-        data.put("goods", goods);
+        JSONObject data = CatalogRoutes.courseDetail(store, c);
         data.put("teacher", pick(store.find("teachers", c.get("teacher_id")), "id", "real_name", "head_img"));
         data.put("is_available", 1);
         data.put("collection", 0);
@@ -334,10 +326,8 @@ public class SellerRoutes {
 
     JSONObject saleMallOrderList(Request req) {
         Store.User u = req.user();
-        List<JSONObject> mine = new ArrayList<>();
-        for (JSONObject o : newestFirst(store.table("sale_mall_orders"))) if (o.getIntValue("uid") == u.id) mine.add(o);
         JSONArray out = new JSONArray();
-        for (JSONObject o : page(req, mine)) out.add(pick(o, "title", "price", "status", "time"));
+        for (JSONObject o : page(req, store.mine("sale_mall_orders", u))) out.add(pick(o, "title", "price", "status", "time"));
         return ok(out);
     }
 

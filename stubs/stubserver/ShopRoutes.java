@@ -246,19 +246,19 @@ public class ShopRoutes {
     }
 
     /** The order, if the caller bought it (seller false) or sells it (seller true). */
-    JSONObject order(Request req, boolean seller) {
+    static JSONObject order(Store store, Request req, boolean seller) {
         Store.User u = req.user();
         JSONObject o = store.find("orders", req.id("id"));
         if (o == null || o.getIntValue(seller ? "seller_id" : "uid") != u.id) throw refuse("订单不存在");
         return o;
     }
 
-    private static void expect(JSONObject o, int status) {
+    static void expect(JSONObject o, int status) {
         if (o.getIntValue("status") != status) throw refuse("订单状态已改变");
     }
 
     JSONObject orderAddress(Request req) {
-        JSONObject o = order(req, false);
+        JSONObject o = order(store, req, false);
         expect(o, UNPAID);
         JSONObject a = store.find("addresses", req.id("aid"));
         if (a == null || a.getIntValue("uid") != o.getIntValue("uid")) throw refuse("收货地址不存在");
@@ -316,14 +316,14 @@ public class ShopRoutes {
 
     /** Reminds the seller to ship: a notice for the seller (type 2, from the buyer). */
     JSONObject sendNotice(Request req) {
-        JSONObject o = order(req, false);
+        JSONObject o = order(store, req, false);
         expect(o, PAID);
         store.notice(o.getIntValue("seller_id"), 2, o.getIntValue("uid"), "提醒发货", "买家提醒您尽快发货：" + o.getString("title"));
         return ok("已提醒卖家发货", null);
     }
 
     JSONObject orderConfirm(Request req) {
-        JSONObject o = order(req, false);
+        JSONObject o = order(store, req, false);
         expect(o, SHIPPED);
         o.put("status", RECEIVED);
         o.put("deal_time", Store.now());
@@ -331,7 +331,7 @@ public class ShopRoutes {
     }
 
     JSONObject applyRefund(Request req) {
-        JSONObject o = order(req, false);
+        JSONObject o = order(store, req, false);
         int status = o.getIntValue("status");
         if (status != PAID && status != SHIPPED || o.getIntValue("refund_status") == 3) throw refuse("该订单不能申请退款");
         o.put("refund_reason", req.need("refund_reason", "请选择退款原因"));
@@ -343,7 +343,7 @@ public class ShopRoutes {
     }
 
     JSONObject orderSend(Request req) {
-        JSONObject o = order(req, true);
+        JSONObject o = order(store, req, true);
         expect(o, PAID);
         o.put("express_company", req.need("express_company", "请输入物流公司名称"));
         o.put("express", req.need("express", "请输入物流单号"));
@@ -363,7 +363,7 @@ public class ShopRoutes {
     }
 
     JSONObject closeAndRefund(Request req) {
-        JSONObject o = order(req, true);
+        JSONObject o = order(store, req, true);
         expect(o, PAID);
         payBack(o, "订单关闭退款");
         o.put("status", CLOSED);
@@ -372,7 +372,7 @@ public class ShopRoutes {
 
     /** refund_status 2 agrees (the buyer is paid back), 3 refuses with refuse_reason. */
     JSONObject dealRefund(Request req) {
-        JSONObject o = order(req, true);
+        JSONObject o = order(store, req, true);
         if (o.getIntValue("status") != REFUND || o.getIntValue("refund_status") != 1) throw refuse("订单状态已改变");
         if ("2".equals(req.str("refund_status"))) {
             payBack(o, "订单退款");

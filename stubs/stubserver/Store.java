@@ -272,6 +272,20 @@ public class Store {
     }
 
     /** The row whose "id" is this id (read leniently), or null. */
+    /** The user's rows of a table, newest first. */
+    public synchronized List<JSONObject> mine(String table, User u) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : table(table)) if (r.getIntValue("uid") == u.id) out.add(0, r);
+        return out;
+    }
+
+    /** How many users follow the teacher. */
+    public synchronized int fans(int tid) {
+        int n = 0;
+        for (JSONObject r : table("follows")) if (r.getIntValue("tid") == tid) n++;
+        return n;
+    }
+
     public synchronized JSONObject find(String table, Object id) {
         Integer want = Request.toId(id);
         if (want == null) return null;

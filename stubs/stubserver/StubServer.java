@@ -109,10 +109,6 @@ public class StubServer {
         return o;
     }
 
-    public static JSONObject fail(String msg) {
-        return envelope(false, 400, msg);
-    }
-
     public static JSONObject fail(int code, String msg) {
         return envelope(false, code, msg);
     }

@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static stubserver.StubServer.*;
@@ -33,12 +32,18 @@ public class WalletRoutes {
         server.route("/api/getCreditList", this::getCreditList);
     }
 
+    /** The payout method the request names: wechat or alipay. */
+    private static String payoutType(Request req) {
+        String type = req.str("type", "");
+        if (!type.equals("wechat") && !type.equals("alipay")) throw refuse("请选择收款方式");
+        return type;
+    }
+
     /** The WeChat or Alipay payout QR code (a picture's URL); myUserInfo hands it out. */
     JSONObject withdrawCode(Request req) {
         Store.User u = req.user();
         String code = req.need("code", "请上传收款码");
-        String type = req.str("type", "");
-        if (!type.equals("wechat") && !type.equals("alipay")) throw refuse("请选择收款方式");
+        String type = payoutType(req);
         u.info.put(type + "_code", code);
         return ok("保存成功", null);
     }
@@ -48,7 +53,7 @@ public class WalletRoutes {
         Store.User u = req.user();
         String name = req.need("real_name", "请输入真实姓名");
         String account = req.need("alipay_account", "请输入支付宝账号");
-        if (!req.need("code", "请输入验证码").equals(store.lastCode(u.mobile))) throw refuse("验证码错误");
+        AccountRoutes.checkCode(store, u.mobile, req);
         u.info.put("alipay_account", account);
         u.info.put("alipay_name", name);
         return ok("绑定成功", null);
@@ -104,8 +109,7 @@ public class WalletRoutes {
     JSONObject walletWithdraw(Request req) {
         Store.User u = req.user();
         double price = amount(req, "提现金额不可为0");
-        String type = req.str("type", "");
-        if (!type.equals("wechat") && !type.equals("alipay")) throw refuse("请选择收款方式");
+        String type = payoutType(req);
         store.payCredit(u, price, "提现", "提现");
         JSONObject row = new JSONObject(true);
         row.put("uid", u.id);
@@ -116,17 +120,9 @@ public class WalletRoutes {
         return ok("提现申请已提交", null);
     }
 
-    /** The user's rows of a table, newest first. */
-    private List<JSONObject> mine(String table, Store.User u) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject r : store.table(table)) if (r.getIntValue("uid") == u.id) rows.add(r);
-        Collections.reverse(rows);
-        return rows;
-    }
-
     JSONObject walletWithdrawList(Request req) {
         JSONArray list = new JSONArray();
-        for (JSONObject r : page(req, mine("withdrawals", req.user()))) list.add(pick(r, "id", "price", "type", "create_time"));
+        for (JSONObject r : page(req, store.mine("withdrawals", req.user()))) list.add(pick(r, "id", "price", "type", "create_time"));
         JSONObject data = new JSONObject();
         data.put("list", list);
         return ok(data);
@@ -158,7 +154,7 @@ public class WalletRoutes {
         String month = String.format("%04d-%02d", (int) req.num("year", 0), (int) req.num("month", 0));
         String type = req.str("type", "");
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject r : mine(table, u)) {
+        for (JSONObject r : store.mine(table, u)) {
             if (r.getString("time").startsWith(month) && (type.isEmpty() || type.equals(r.getString("kind")))) rows.add(r);
         }
         BigDecimal[] sum = totals(rows);
@@ -171,7 +167,7 @@ public class WalletRoutes {
 
     /** The points log: type 1 the income entries, 2 the expense entries, with both totals. */
     JSONObject getCreditList(Request req) {
-        List<JSONObject> all = mine("integral_logs", req.user());
+        List<JSONObject> all = store.mine("integral_logs", req.user());
         int type = (int) req.num("type", 1);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject r : all) if (r.getIntValue("type") == type) rows.add(r);
