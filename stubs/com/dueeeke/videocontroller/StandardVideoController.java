@@ -1,6 +1,6 @@
 // Stand-in for dkplayer-ui's StandardVideoController (com.dueeeke.videocontroller): the controller
 // that holds the standard control views. This stand-in has no full screen and no seeking
-// gestures, so the orientation and position switches are kept only.
+// gestures, so the orientation and position switches do nothing.
 package com.dueeeke.videocontroller;
 
 import android.content.Context;
@@ -9,18 +9,13 @@ import com.dueeeke.videoplayer.controller.BaseVideoController;
 
 public class StandardVideoController extends BaseVideoController {
 
-    private boolean mEnableOrientation;
-    private boolean mCanChangePosition;
-
     public StandardVideoController(Context context) {
         super(context);
     }
 
     public void setEnableOrientation(boolean enableOrientation) {
-        mEnableOrientation = enableOrientation;
     }
 
     public void setCanChangePosition(boolean canChangePosition) {
-        mCanChangePosition = canChangePosition;
     }
 }

@@ -174,7 +174,7 @@ public class RichEditer extends LinearLayout {
             View child = getChildAt(i);
             if (child instanceof ImageWeight) {
                 ImageWeight image = (ImageWeight) child;
-                String src = image.getShortPath() != null ? image.getShortPath() : image.getPath();
+                String src = image.getPath();
                 html.append("<img src=\"").append(Html.escapeHtml(src)).append("\">");
             } else if (Build.VERSION.SDK_INT >= 24) {
                 html.append(Html.toHtml(((EditText) child).getText(), Html.TO_HTML_PARAGRAPH_LINES_INDIVIDUAL));

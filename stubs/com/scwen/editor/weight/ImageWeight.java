@@ -1,5 +1,6 @@
 // Stand-in for the rich editor module (com.scwen.editor.weight.ImageWeight): an image block of the
-// RichEditer showing the picture at its path. A short path, when set, is what the HTML refers to.
+// RichEditer showing the picture at its path, which the HTML refers to. setShortPath is only called
+// with null, so it keeps nothing.
 package com.scwen.editor.weight;
 
 import android.content.Context;
@@ -9,7 +10,6 @@ import com.bumptech.glide.Glide;
 
 public class ImageWeight extends ImageView {
     private String path;
-    private String shortPath;
 
     public ImageWeight(Context context, String path) {
         super(context);
@@ -26,11 +26,6 @@ public class ImageWeight extends ImageView {
         return path;
     }
 
-    public String getShortPath() {
-        return shortPath;
-    }
-
     public void setShortPath(String shortPath) {
-        this.shortPath = shortPath;
     }
 }
