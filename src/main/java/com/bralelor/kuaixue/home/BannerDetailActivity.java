@@ -13,7 +13,6 @@ import com.example.core.util.PreferencesUtil;
 import com.example.core.util.ToastUtil;
 import com.example.mytoolbar.TopBar;
 import com.ljy.devring.DevRing;
-import com.ljy.devring.http.support.throwable.HttpThrowable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,10 +69,6 @@ public class BannerDetailActivity extends BaseActivity {
                 } else {
                     ToastUtil.showShortToast(BannerDetailActivity.this, result.getString("msg"));
                 }
-            }
-
-            @Override
-            public void onErrorResult(HttpThrowable httpThrowable) {
             }
         });
     }

@@ -41,7 +41,6 @@ import com.example.core.util.PreferencesUtil;
 import com.example.core.util.ToastUtil;
 import com.google.gson.Gson;
 import com.ljy.devring.DevRing;
-import com.ljy.devring.http.support.throwable.HttpThrowable;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
@@ -179,7 +178,7 @@ public class HomeFragment extends Fragment {
      */
     private void getHomeData() {
         Map<String, String> map = new HashMap<>();
-        request(service().getHomeData(EncryPtionUtil.getInstance(getActivity()).toEncryption(map), token()), new Result() {
+        request(service().getHomeData(EncryPtionUtil.getInstance(getActivity()).toEncryption(map), token()), new EncryPtionHttp.OnHttpResult() {
             @Override
             public void onSuccessResult(JSONObject result) {
                 BannerBean bean = new Gson().fromJson(result.toString(), BannerBean.class);
@@ -195,7 +194,7 @@ public class HomeFragment extends Fragment {
      */
     private void curriculum() {
         Map<String, String> map = new HashMap<>();
-        request(service().curriculum(EncryPtionUtil.getInstance(getActivity()).toEncryption(map), token()), new Result() {
+        request(service().curriculum(EncryPtionUtil.getInstance(getActivity()).toEncryption(map), token()), new EncryPtionHttp.OnHttpResult() {
             @Override
             public void onSuccessResult(JSONObject result) {
                 HomeSortBean bean = new Gson().fromJson(result.toString(), HomeSortBean.class);
@@ -213,7 +212,7 @@ public class HomeFragment extends Fragment {
      */
     private void homeList() {
         Map<String, String> map = new HashMap<>();
-        request(service().homeList(EncryPtionUtil.getInstance(getActivity()).toEncryption(map), token()), new Result() {
+        request(service().homeList(EncryPtionUtil.getInstance(getActivity()).toEncryption(map), token()), new EncryPtionHttp.OnHttpResult() {
             @Override
             public void onSuccessResult(JSONObject result) {
                 HotCourseBean bean = new Gson().fromJson(result.toString(), HotCourseBean.class);
@@ -230,7 +229,7 @@ public class HomeFragment extends Fragment {
     private void getGoodsCategory(String pid) {
         Map<String, String> map = new HashMap<>();
         map.put("pid", pid);
-        request(service().getGoodsCategory(EncryPtionUtil.getInstance(getActivity()).toEncryption(map), token()), new Result() {
+        request(service().getGoodsCategory(EncryPtionUtil.getInstance(getActivity()).toEncryption(map), token()), new EncryPtionHttp.OnHttpResult() {
             @Override
             public void onSuccessResult(JSONObject result) {
                 if (TextUtils.isEmpty(pid)) {
@@ -260,7 +259,7 @@ public class HomeFragment extends Fragment {
     private void getGoodsList() {
         Map<String, String> map = new HashMap<>();
         map.put("recommend", "1");
-        request(service().getGoodsList(EncryPtionUtil.getInstance(getActivity()).toEncryption(map), token()), new Result() {
+        request(service().getGoodsList(EncryPtionUtil.getInstance(getActivity()).toEncryption(map), token()), new EncryPtionHttp.OnHttpResult() {
             @Override
             public void onSuccessResult(JSONObject result) {
                 GoodsListBean bean = new Gson().fromJson(result.toString(), GoodsListBean.class);
@@ -284,7 +283,7 @@ public class HomeFragment extends Fragment {
         }
         Map<String, String> map = new HashMap<>();
         map.put("ids", ids.toString());
-        request(service().homeCheck(EncryPtionUtil.getInstance(getActivity()).toEncryption(map), token()), new Result() {
+        request(service().homeCheck(EncryPtionUtil.getInstance(getActivity()).toEncryption(map), token()), new EncryPtionHttp.OnHttpResult() {
             @Override
             public void onSuccessResult(JSONObject result) {
                 if (!result.getBooleanValue("sta")) {
@@ -292,11 +291,5 @@ public class HomeFragment extends Fragment {
                 }
             }
         });
-    }
-
-    private abstract static class Result implements EncryPtionHttp.OnHttpResult {
-        @Override
-        public void onErrorResult(HttpThrowable httpThrowable) {
-        }
     }
 }

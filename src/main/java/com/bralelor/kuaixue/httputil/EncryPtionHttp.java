@@ -38,6 +38,8 @@ public class EncryPtionHttp {
     public interface OnHttpResult {
         void onSuccessResult(JSONObject result);
 
-        void onErrorResult(HttpThrowable httpThrowable);
+        /** Does nothing unless a caller overrides it. */
+        default void onErrorResult(HttpThrowable httpThrowable) {
+        }
     }
 }

@@ -20,7 +20,6 @@ import com.example.core.util.ToastUtil;
 import com.example.mytoolbar.TopBar;
 import com.google.gson.Gson;
 import com.ljy.devring.DevRing;
-import com.ljy.devring.http.support.throwable.HttpThrowable;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
@@ -110,11 +109,6 @@ public class SortShopDetailActivity extends BaseActivity {
                     ToastUtil.showLongToast(SortShopDetailActivity.this, shopDetailBean.getMsg());
                 }
             }
-
-            @Override
-            public void onErrorResult(HttpThrowable error) {
-
-            }
         });
     }
 
@@ -134,11 +128,6 @@ public class SortShopDetailActivity extends BaseActivity {
                     Token.invalid(SortShopDetailActivity.this);
                 }
                 ToastUtil.showLongToast(SortShopDetailActivity.this, addCarBean.getMsg());
-            }
-
-            @Override
-            public void onErrorResult(HttpThrowable error) {
-
             }
         });
     }
