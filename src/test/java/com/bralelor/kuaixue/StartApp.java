@@ -32,7 +32,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        TestSupport.store();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         View root = activity.getWindow().getDecorView();
         TestSupport.waitFor(() -> ((GridView) root.findViewById(R.id.home_grid)).getCount() > 0);

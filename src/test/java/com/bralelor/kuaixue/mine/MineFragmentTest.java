@@ -1,5 +1,7 @@
 package com.bralelor.kuaixue.mine;
 
+import static com.bralelor.kuaixue.ui.ShopCarActivityTest.next;
+import static com.bralelor.kuaixue.ui.ShopCarActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,10 +50,6 @@ public class MineFragmentTest {
         TestSupport.waitFor(() -> activity.findViewById(R.id.shop_account) != null
                 && user.info.getString("user_name").equals(text(activity, R.id.shop_account)));
         return activity;
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int visibility(MainActivity activity, int id) {
@@ -116,8 +114,7 @@ public class MineFragmentTest {
         Store.User user = TestSupport.login();
         MainActivity activity = mine(user);
         activity.findViewById(R.id.teacher_ll).performClick();
-        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(TeacherActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        next(activity, TeacherActivity.class);
 
         user.info.put("teacher_status", 2);
         activity.findViewById(R.id.teacher_ll).performClick();

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.bralelor.kuaixue.R;
 import com.bralelor.kuaixue.TestSupport;
@@ -34,17 +33,13 @@ public class BangDingPayAccountActivityTest {
         return activity;
     }
 
-    private void fill(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void alipayAccountIsBoundWithTheSmsCode() {
         Store.User user = TestSupport.login();
         Activity activity = open(ZhiFuBaoActivity.class, R.id.zhifubao_ll, user);
-        fill(activity, R.id.zhi_fu_account_et, "pay@example.com");
-        fill(activity, R.id.name_et, "张三");
-        fill(activity, R.id.verify_code_et, TestSupport.store().lastCode(user.mobile));
+        PickerSupport.type(activity, R.id.zhi_fu_account_et, "pay@example.com");
+        PickerSupport.type(activity, R.id.name_et, "张三");
+        PickerSupport.type(activity, R.id.verify_code_et, TestSupport.store().lastCode(user.mobile));
         activity.findViewById(R.id.confirm_btn).performClick();
         TestSupport.waitFor(activity::isFinishing);
         assertEquals("pay@example.com", user.info.getString("alipay_account"));
@@ -55,13 +50,13 @@ public class BangDingPayAccountActivityTest {
     public void aWrongCodeOrAnEmptyFieldLeavesTheAccountUnbound() {
         Store.User user = TestSupport.login();
         Activity activity = open(ZhiFuBaoActivity.class, R.id.zhifubao_ll, user);
-        fill(activity, R.id.zhi_fu_account_et, "pay@example.com");
+        PickerSupport.type(activity, R.id.zhi_fu_account_et, "pay@example.com");
         activity.findViewById(R.id.confirm_btn).performClick();
         assertEquals("有必填项为空", ShadowToast.getTextOfLatestToast());
 
-        fill(activity, R.id.name_et, "张三");
+        PickerSupport.type(activity, R.id.name_et, "张三");
         String code = TestSupport.store().lastCode(user.mobile);
-        fill(activity, R.id.verify_code_et, code.equals("000000") ? "111111" : "000000");
+        PickerSupport.type(activity, R.id.verify_code_et, code.equals("000000") ? "111111" : "000000");
         activity.findViewById(R.id.confirm_btn).performClick();
         TestSupport.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
@@ -72,7 +67,7 @@ public class BangDingPayAccountActivityTest {
     public void weChatBindingChecksTheCodeThenAsksTheMissingWeChatClient() {
         Store.User user = TestSupport.login();
         Activity activity = open(WeChatActivity.class, R.id.we_chat_ll, user);
-        fill(activity, R.id.verify_code_et, TestSupport.store().lastCode(user.mobile));
+        PickerSupport.type(activity, R.id.verify_code_et, TestSupport.store().lastCode(user.mobile));
         activity.findViewById(R.id.confirm_btn).performClick();
         TestSupport.waitFor(activity::isFinishing);
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());

@@ -68,10 +68,8 @@ public class CacheActivityTest {
 
         listening.itemView.findViewById(R.id.course_state).performClick();
         RecyclerView videos = ShadowDialog.getLatestDialog().findViewById(R.id.recycleView);
-        videos.measure(0, 0);
-        videos.layout(0, 0, 480, 800);
         assertEquals(1, videos.getAdapter().getItemCount());
-        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PickerSupport.row(videos, 0).performClick();
         Intent full = shadowOf(cache).getNextStartedActivity();
         assertEquals(saved.getAbsolutePath(), full.getStringExtra("src"));
 

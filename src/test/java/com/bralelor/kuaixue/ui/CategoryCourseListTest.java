@@ -1,5 +1,6 @@
 package com.bralelor.kuaixue.ui;
 
+import static com.bralelor.kuaixue.ui.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,8 +49,7 @@ public class CategoryCourseListTest {
         assertEquals(2, tabs.getAdapter().getCount());
 
         courses.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent course = shadowOf(fourth).getNextStartedActivity();
-        assertEquals(CourseIntroduceActivity.class.getName(), course.getComponent().getClassName());
+        Intent course = started(fourth, CourseIntroduceActivity.class);
         assertEquals("2", course.getStringExtra("id"));
     }
 }

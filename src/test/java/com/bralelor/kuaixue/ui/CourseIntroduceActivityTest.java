@@ -1,5 +1,7 @@
 package com.bralelor.kuaixue.ui;
 
+import static com.bralelor.kuaixue.ui.LoginActivityTest.started;
+import static com.bralelor.kuaixue.ui.LoginActivityTest.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,8 +85,7 @@ public class CourseIntroduceActivityTest {
         assertTrue(buy.isShowing());
         assertFalse(((VideoView<?>) page.findViewById(R.id.player)).isPlaying());
         buy.findViewById(R.id.confirm_tv).performClick();
-        Intent pay = shadowOf(page).getNextStartedActivity();
-        assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(page, PayOrderActivity.class);
         assertEquals("2", pay.getStringExtra("courseId"));
 
         page.findViewById(R.id.cache_iv).performClick();
@@ -105,10 +106,10 @@ public class CourseIntroduceActivityTest {
         RecyclerView docs = page.findViewById(R.id.recyclerView2);
         TestSupport.waitFor(() -> docs.findViewHolderForAdapterPosition(0) != null);
         docs.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent[] view = new Intent[1];
-        TestSupport.waitFor(() -> (view[0] = shadowOf(page).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, view[0].getAction());
-        assertTrue(view[0].getData().getPath().endsWith("/workspace/听力讲义.txt"));
+        waitForStart(page);
+        Intent view = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertTrue(view.getData().getPath().endsWith("/workspace/听力讲义.txt"));
     }
 
     @Test
@@ -118,9 +119,7 @@ public class CourseIntroduceActivityTest {
         HorizontalListView goods = page.findViewById(R.id.horizontal_listView);
         goods.performItemClick(null, 0, 0);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.shop_recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        PickerSupport.row(list, 1).performClick();
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals("3", detail.getStringExtra("goodsId"));
         assertEquals(1, detail.getIntExtra("integralGoodsFlag", 0));

@@ -38,7 +38,6 @@ public class FeedBackActivityTest {
 
     @Test
     public void refusalShowsTheServersMessage() {
-        TestSupport.store();
         FeedBackActivity activity = submit("没有登录");
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());

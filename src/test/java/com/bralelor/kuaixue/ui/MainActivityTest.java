@@ -1,9 +1,9 @@
 package com.bralelor.kuaixue.ui;
 
+import static com.bralelor.kuaixue.ui.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -33,7 +33,6 @@ import stubserver.Store;
 public class MainActivityTest {
 
     static MainActivity launch() {
-        TestSupport.store();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         TestSupport.waitFor(() -> grid(activity).getCount() > 0 && recycler(activity, R.id.hot_sold_recycler).getChildCount() > 0);
         return activity;
@@ -47,12 +46,6 @@ public class MainActivityTest {
         return activity.findViewById(id);
     }
 
-    private static Intent opened(MainActivity activity, Class<?> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void homePageIsFilledFromTheServerAndEachEntryOpensItsScreen() {
         MainActivity activity = launch();
@@ -60,20 +53,20 @@ public class MainActivityTest {
         assertEquals(2, ((Banner) activity.findViewById(R.id.banner)).getRealCount());
 
         activity.findViewById(R.id.search_tv).performClick();
-        opened(activity, SearchActivity.class);
+        started(activity, SearchActivity.class);
         activity.findViewById(R.id.shop_car_tv).performClick();
-        opened(activity, ShopCarActivity.class);
+        started(activity, ShopCarActivity.class);
         grid(activity).performItemClick(grid(activity).getChildAt(1), 1, 1);
-        Intent sort = opened(activity, ThirdSortActivity.class);
+        Intent sort = started(activity, ThirdSortActivity.class);
         assertEquals("2", sort.getStringExtra("cid"));
         assertEquals("职业技能", sort.getStringExtra("name"));
         recycler(activity, R.id.hot_course_recycler).getChildAt(0).performClick();
-        assertEquals("1", opened(activity, CourseIntroduceActivity.class).getStringExtra("id"));
+        assertEquals("1", started(activity, CourseIntroduceActivity.class).getStringExtra("id"));
         GridView two = activity.findViewById(R.id.sort_two_grid);
         two.performItemClick(two.getChildAt(0), 0, 0);
-        assertEquals("3", opened(activity, SortShopActivity.class).getStringExtra("id"));
+        assertEquals("3", started(activity, SortShopActivity.class).getStringExtra("id"));
         recycler(activity, R.id.hot_sold_recycler).getChildAt(0).performClick();
-        assertEquals("1", opened(activity, SortShopDetailActivity.class).getStringExtra("id"));
+        assertEquals("1", started(activity, SortShopDetailActivity.class).getStringExtra("id"));
 
         // the second goods category shows its own sub-categories
         recycler(activity, R.id.sort_one_recycler).getChildAt(1).findViewById(R.id.mView).performClick();
@@ -87,7 +80,7 @@ public class MainActivityTest {
         Banner banner = activity.findViewById(R.id.banner);
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
         pages.getChildAt(0).performClick();
-        Intent intent = opened(activity, BannerDetailActivity.class);
+        Intent intent = started(activity, BannerDetailActivity.class);
         BannerDetailActivity detail = Robolectric.buildActivity(BannerDetailActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> !((TextView) detail.findViewById(R.id.centerText)).getText().toString().isEmpty());
         assertEquals(TestSupport.store().find("articles", intent.getStringExtra("id")).getString("title"),
@@ -110,7 +103,7 @@ public class MainActivityTest {
         BottomNavigationView nav = activity.findViewById(R.id.navView);
         ViewPager2 pager = activity.findViewById(R.id.mainViewpager);
         nav.setSelectedItemId(R.id.navigation_mine);
-        opened(activity, QuickLoginActivity.class);
+        started(activity, QuickLoginActivity.class);
         assertEquals(0, pager.getCurrentItem());
 
         TestSupport.login();

@@ -1,5 +1,6 @@
 package com.bralelor.kuaixue.ui;
 
+import static com.bralelor.kuaixue.ui.LoginActivityTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,13 +43,6 @@ public class PersonalDataActivityTest {
         TextView name = activity.findViewById(R.id.name_tv);
         TestSupport.waitFor(() -> user.info.getString("user_name").equals(name.getText().toString()));
         return activity;
-    }
-
-    /** The screen the activity started last, run from its intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Hands the finished screen's result back to the activity that started it. */

@@ -91,7 +91,6 @@ public class RegisterActivityTest {
 
     @Test
     public void aWrongCodeShowsTheServersMessage() {
-        TestSupport.store();
         RegisterActivity register = fill("13600000004");
         register.findViewById(R.id.check_iv).performClick();
         register.findViewById(R.id.btn_login).performClick();

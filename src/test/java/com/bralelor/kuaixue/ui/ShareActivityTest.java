@@ -66,7 +66,6 @@ public class ShareActivityTest {
 
     @Test
     public void withoutLoginTheServersMessageShows() {
-        TestSupport.store();
         Robolectric.buildActivity(ShareActivity.class).setup();
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());

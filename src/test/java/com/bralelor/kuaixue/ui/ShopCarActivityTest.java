@@ -1,5 +1,7 @@
 package com.bralelor.kuaixue.ui;
 
+import static com.bralelor.kuaixue.ui.LoginActivityTest.started;
+import static com.bralelor.kuaixue.ui.LoginActivityTest.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,10 +59,8 @@ public class ShopCarActivityTest {
     }
 
     public static Intent next(Activity activity, Class<?> type) {
-        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
+        waitForStart(activity);
+        return started(activity, type);
     }
 
     public static String text(Activity activity, int id) {

@@ -72,10 +72,9 @@ public class SortShopActivityTest {
 
     @Test
     public void addingWithoutLoginOpensTheLoginScreen() {
-        TestSupport.store();
         SortShopDetailActivity detail = start(SortShopDetailActivity.class, new Intent().putExtra("id", "1"));
         detail.findViewById(R.id.add_car_tv).performClick();
         TestSupport.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("com.bralelor.kuaixue.ui.QuickLoginActivity", org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        next(detail, QuickLoginActivity.class);
     }
 }

@@ -1,5 +1,7 @@
 package com.bralelor.kuaixue.ui;
 
+import static com.bralelor.kuaixue.ui.LoginActivityTest.enterCode;
+import static com.bralelor.kuaixue.ui.LoginActivityTest.enterWrongCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,9 +31,8 @@ public class TeacherActivityTest {
     /** Opens the code screen and types the code sent to the user, or a wrong one. */
     private TeacherVerifyPhoneActivity verify(Intent intent, Store.User user, boolean right) {
         TeacherVerifyPhoneActivity activity = Robolectric.buildActivity(TeacherVerifyPhoneActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> TestSupport.store().lastCode(user.mobile) != null);
-        String sent = TestSupport.store().lastCode(user.mobile);
-        PickerSupport.type(activity, R.id.password, right ? sent : sent.equals("000000") ? "111111" : "000000");
+        if (right) enterCode(activity, user.mobile);
+        else enterWrongCode(activity, user.mobile);
         return activity;
     }
 

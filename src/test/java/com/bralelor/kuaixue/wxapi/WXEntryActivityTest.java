@@ -80,7 +80,6 @@ public class WXEntryActivityTest {
 
     @Test
     public void anEmptyCodeIsRefusedByTheScreen() {
-        TestSupport.store();
         fill("13400000003", false);
         assertEquals("手机号或验证码不能为空", ShadowToast.getTextOfLatestToast());
     }

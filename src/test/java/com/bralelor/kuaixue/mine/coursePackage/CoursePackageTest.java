@@ -1,5 +1,6 @@
 package com.bralelor.kuaixue.mine.coursePackage;
 
+import static com.bralelor.kuaixue.ui.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,8 +45,7 @@ public class CoursePackageTest {
         assertEquals("2个课程3个课时", ((TextView) detail.findViewById(R.id.course_package_detail_content)).getText().toString());
         assertEquals("99.0", ((TextView) detail.findViewById(R.id.course_package_total_money)).getText().toString());
         detail.findViewById(R.id.buy_btn).performClick();
-        Intent pay = shadowOf(detail).getNextStartedActivity();
-        assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(detail, PayOrderActivity.class);
         assertEquals("1", pay.getStringExtra("coursePackageId"));
         assertEquals("129.00", pay.getStringExtra("coursePackageMoney"));
 

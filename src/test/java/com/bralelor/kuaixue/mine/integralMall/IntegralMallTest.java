@@ -1,5 +1,6 @@
 package com.bralelor.kuaixue.mine.integralMall;
 
+import static com.bralelor.kuaixue.ui.LoginActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,7 @@ public class IntegralMallTest {
         View notebook = goods.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("单词笔记本", text(notebook, R.id.item_integral_goods_name));
         notebook.performClick();
-        Intent detail = shadowOf(mall).getNextStartedActivity();
-        assertEquals(SortShopDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(mall, SortShopDetailActivity.class);
         assertEquals("3", detail.getStringExtra("goodsId"));
         assertEquals(1, detail.getIntExtra("integralGoodsFlag", 0));
         notebook.findViewById(R.id.item_integral_goods_course).performClick();
