@@ -39,10 +39,12 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         String imageUrl = list.get(position).getCover();
-        // A null or empty cover skips the load. The recycled ImageView then keeps the image it
-        // showed before.
+        // A null or empty cover skips the load. The recycled ImageView is then cleared so it
+        // shows no earlier image.
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(context).load(imageUrl).into(holder.goodsImg);
+        } else {
+            Glide.with(context).clear(holder.goodsImg);
         }
         holder.goodsName.setText(list.get(position).getTitle());
         // The price is appended exactly as getPrice returns it, with no formatting.
