@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bralelor.kuaixue.R;
@@ -61,7 +62,7 @@ public class HotSoldAdapter extends RecyclerView.Adapter<HotSoldAdapter.ViewHold
                 .apply(options.placeholder(R.mipmap.zhanweitu)
                         .error(R.mipmap.zhanweitu)
                         .dontAnimate()
-                        .centerCrop())
+                        .transform(new CenterCrop(), new RoundedCorners(10)))
                 .into(holder.shopListIv);
         holder.shopName.setText(dataBeans.get(position).getTitle());
         holder.shopDescribe.setText(dataBeans.get(position).getDescription());
