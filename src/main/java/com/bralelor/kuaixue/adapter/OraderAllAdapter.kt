@@ -147,6 +147,11 @@ class OraderAllAdapter(data: List<Data>) :
                         btnLayout2.visibility = View.GONE
                         statusStr = "拒绝退款"
                     }
+                    else -> {
+                        btnLayout.visibility = View.GONE
+                        btnLayout1.visibility = View.GONE
+                        btnLayout2.visibility = View.GONE
+                    }
                 }
             }
         }
