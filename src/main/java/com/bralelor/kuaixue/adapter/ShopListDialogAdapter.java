@@ -65,10 +65,11 @@ public class ShopListDialogAdapter extends BaseAdapter {
             holder = (ShopListDialogAdapter.ViewHolder) convertView.getTag();
         }
         String cover = strList.get(position).getCover();
-        // An empty or null cover skips loading, and the image view keeps whatever it already
-        // shows.
+        // An empty or null cover loads nothing and clears the image left from a recycled row.
         if(!TextUtils.isEmpty(cover)){
             Glide.with(context).load(cover).into(holder.goodsImg);
+        }else {
+            Glide.with(context).clear(holder.goodsImg);
         }
         holder.goodsName.setText(strList.get(position).getTitle());
         holder.goodsPrice.setText("￥"+strList.get(position).getPrice());
