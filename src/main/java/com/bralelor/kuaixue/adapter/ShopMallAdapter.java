@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bralelor.kuaixue.R;
@@ -73,7 +74,7 @@ public class ShopMallAdapter extends RecyclerView.Adapter<ShopMallAdapter.ViewHo
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10)).error(R.mipmap.zhanweitu)
                 .placeholder(R.mipmap.zhanweitu).override(300, 300);
         Glide.with(mContext).load(dataBeans.get(position).getCover())
-                .apply(requestOptions.placeholder(R.mipmap.zhanweitu).error(R.mipmap.zhanweitu).dontAnimate().centerCrop()).into(holder.shop_list_iv);
+                .apply(requestOptions.placeholder(R.mipmap.zhanweitu).error(R.mipmap.zhanweitu).dontAnimate().transform(new CenterCrop(), new RoundedCorners(10))).into(holder.shop_list_iv);
         holder.shop_name.setText(dataBeans.get(position).getTitle());
         holder.shop_describe.setText(dataBeans.get(position).getDescription());
         // The price is shown as returned, with no currency prefix.
@@ -140,9 +141,10 @@ public class ShopMallAdapter extends RecyclerView.Adapter<ShopMallAdapter.ViewHo
                 ToastUtil.showLongToast(mContext,userBean.getMsg());
             }
 
-            // A failed request shows nothing to the user.
+            // A failed request shows the error message to the user.
             @Override
             public void onErrorResult(HttpThrowable error) {
+                ToastUtil.showLongToast(mContext, error.getMessage());
             }
         });
     }
