@@ -129,7 +129,7 @@ public class TestBaseAdapter extends BaseAdapter implements StickyListHeadersAda
 
         BalanceBean.DataBean dataBean = dataBeanList.get(position);
 
-        // For months with no entries, the header's text and click listener are left as they are.
+        // For months with no entries, the header's text and click listener are cleared.
         if (dataBean.getList().size() != 0) {
             String time = dataBean.getList().get(0).getTime();
             // The time must start as "yyyy-MM". Characters 0–3 give the year and 5–6 give the
@@ -141,6 +141,11 @@ public class TestBaseAdapter extends BaseAdapter implements StickyListHeadersAda
             holder.dateTv.setOnClickListener(v -> {
                 addCartDialog(mContext);
             });
+        } else {
+            holder.dateTv.setText("");
+            holder.souRu.setText("");
+            holder.zhiChu.setText("");
+            holder.dateTv.setOnClickListener(null);
         }
         return convertView;
     }
