@@ -89,7 +89,7 @@ public class CollectionFragment extends Fragment {
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // page is raised before the request, so the response handler sees the new page and
             // appends.
-            page++;
+            page = Math.max(page, 1) + 1;
             myCollection();
             smartRefreshLayout.finishLoadMore(true);
         });
@@ -143,7 +143,10 @@ public class CollectionFragment extends Fragment {
 
             @Override
             public void onErrorResult(HttpThrowable e) {
-
+                if (page > 1) {
+                    page--;
+                }
+                ToastUtil.showLongToast(getActivity(), e.getMessage());
             }
         });
     }
