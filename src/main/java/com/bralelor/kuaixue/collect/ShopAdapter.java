@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bralelor.kuaixue.R;
@@ -100,7 +101,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
                         .placeholder(R.mipmap.zhanweitu)
                         .error(R.mipmap.zhanweitu)
                         .dontAnimate()
-                        .centerCrop())
+                        .transform(new CenterCrop(), new RoundedCorners(10)))
                 .into(holder.drawGoods);
         holder.lemi.setText("+"+dataBeans.get(position).getMprice());
         holder.tv.setText(dataBeans.get(position).getTitle());
@@ -110,6 +111,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
             holder.tvType.setText("规格："+dataBeans.get(position).getVarious().getName());
             holder.tvPrice.setText("￥"+dataBeans.get(position).getVarious().getPrice());
         }else {
+            holder.tvType.setText("");
             holder.tvPrice.setText("￥"+dataBeans.get(position).getPrice());
         }
         // getNum() is a String, so setText shows it as text. An int here would be read as a
