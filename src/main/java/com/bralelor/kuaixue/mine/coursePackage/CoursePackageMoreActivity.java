@@ -132,7 +132,8 @@ public class CoursePackageMoreActivity extends BaseActivity {
     private void getCoursePackageList() {
         Map<String, String> map = new HashMap<>();
         map.put("cate_id",String.valueOf(type));
-        map.put("page",String.valueOf(page));
+        final int requestPage = page;
+        map.put("page",String.valueOf(requestPage));
         map.put("size","10");
         String token = (String) PreferencesUtil.getInstance().init(this).getParam("token", "");
         Observable<JSONObject> observable = DevRing.httpManager().getService(ApiService.class).getCoursePackageList(EncryPtionUtil.getInstance(this).toEncryption(map),token);
@@ -144,7 +145,7 @@ public class CoursePackageMoreActivity extends BaseActivity {
                 if (bean.getCode()==200){
                     // Only the first page replaces the contents; later pages are added after the
                     // rows already shown.
-                    if (page == 1){
+                    if (requestPage == 1){
                         moreList.clear();
                     }
                     moreList.addAll(bean.getData());
@@ -156,7 +157,10 @@ public class CoursePackageMoreActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable throwable) {
-
+                if (requestPage > 1 && page == requestPage){
+                    page--;
+                }
+                ToastUtil.showLongToast(CoursePackageMoreActivity.this,throwable.getMessage());
             }
         });
 
