@@ -42,10 +42,11 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.ViewHolder
     @Override
     public void onBindViewHolder(SelectAdapter.ViewHolder holder, final int position) {
         CoursePackageListBean.DataBean bean = list.get(position);
-        // An empty or null cover skips loading, so a recycled holder keeps whatever image it
-        // showed before.
+        // An empty or null cover skips loading and clears the image left from a recycled row.
         if (!TextUtils.isEmpty(bean.getCover())){
             Glide.with(context).load(bean.getCover()).into(holder.packImg);
+        } else {
+            Glide.with(context).clear(holder.packImg);
         }
 
         holder.packName.setText(bean.getTitle());
