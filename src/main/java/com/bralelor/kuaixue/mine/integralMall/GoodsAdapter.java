@@ -69,9 +69,11 @@ public class GoodsAdapter extends RecyclerView.Adapter<GoodsAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final IntegralMallBean.DataBean.GoodsBean bean = list.get(position);
-        // A null or empty cover skips the image load entirely.
+        // A null or empty cover skips the image load and clears any image left from an earlier bind.
         if (!TextUtils.isEmpty(bean.getCover())) {
             Glide.with(context).load(bean.getCover()).into(holder.goodsImg);
+        } else {
+            Glide.with(context).clear(holder.goodsImg);
         }
         holder.goodsName.setText(bean.getTitle());
 
