@@ -100,6 +100,8 @@ public class IntegralMallAdapter extends RecyclerView.Adapter<IntegralMallAdapte
                     }
                 }
             });
+        } else {
+            holder.goodsRecyclerView.setAdapter(null);
         }
 
         // This passes the category row position, which the activity uses to index its category
