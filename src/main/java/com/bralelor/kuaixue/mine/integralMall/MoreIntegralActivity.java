@@ -138,6 +138,7 @@ public class MoreIntegralActivity extends BaseActivity {
         EncryPtionHttp.getInstance(MoreIntegralActivity.this).getHttpResult(call, new EncryPtionHttp.OnHttpResult() {
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
+                ToastUtil.showLongToast(MoreIntegralActivity.this, httpThrowable.getMessage());
             }
 
             @Override
