@@ -396,6 +396,7 @@ public class AddressSelectView extends RelativeLayout {
 
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
+                ToastUtil.showShortToast(mC, "获取分类失败，请重试");
 
             }
         });
