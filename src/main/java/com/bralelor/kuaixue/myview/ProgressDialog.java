@@ -25,9 +25,10 @@ public class ProgressDialog {
      * @param context context
      */
     public void showProgress(Context context, String message) {
-        // Only the first call creates and shows the dialog. A repeat call cancels a pending hide
+        // A call with no dialog showing creates and shows one. A repeat call cancels a pending hide
         // so the dialog stays up.
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
+            handler.removeCallbacks(runnable);
             dialog = new MyProgressDialog(context);
             dialog.showMessage(message);
         } else {
