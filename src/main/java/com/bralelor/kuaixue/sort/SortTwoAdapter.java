@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bralelor.kuaixue.R;
@@ -73,7 +74,7 @@ public class SortTwoAdapter extends BaseAdapter {
 				.apply(options.placeholder(R.mipmap.zhanweitu)
 						.error(R.mipmap.zhanweitu)
 						.dontAnimate()
-						.centerCrop())
+						.transform(new CenterCrop(), new RoundedCorners(10)))
 				.into(viewHolder.imageView);
 		//文字
 		viewHolder.textView.setText(dataBeans.get(position).getName());
