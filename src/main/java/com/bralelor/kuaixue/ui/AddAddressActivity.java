@@ -154,15 +154,13 @@ public class AddAddressActivity extends BaseActivity {
             dialog.dismiss();
         });
 
-        // delAddress only starts the request. The screen returns RESULT_OK and closes at once,
-        // without waiting for the server's reply.
+        // delAddress only starts the request. The screen returns RESULT_OK and closes once the
+        // server replies successfully.
         gotIt2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 delAddress();
                 dialog.dismiss();
-                setResult(Activity.RESULT_OK);
-                AddAddressActivity.this.finish();
             }
         });
     }
@@ -224,9 +222,10 @@ public class AddAddressActivity extends BaseActivity {
                 }
             }
 
-            // Request errors are ignored here, so no message appears and the screen stays open.
+            // Request errors show a message and the screen stays open.
             @Override
             public void onErrorResult(HttpThrowable throwable) {
+                ToastUtil.showLongToast(AddAddressActivity.this, "保存失败，请稍后重试");
             }
         });
     }
@@ -245,10 +244,13 @@ public class AddAddressActivity extends BaseActivity {
             @Override
             public void onSuccessResult(JSONObject result) {
                 Log.e("wang","result="+result);
+                setResult(Activity.RESULT_OK);
+                AddAddressActivity.this.finish();
             }
 
             @Override
             public void onErrorResult(HttpThrowable throwable) {
+                ToastUtil.showLongToast(AddAddressActivity.this, "删除失败，请稍后重试");
             }
         });
     }
