@@ -413,7 +413,7 @@ public class AddShopActivity extends BaseActivity {
                 switch (v.getId()) {
                     case R.id.tv_album://相册
                         PictureSelector.create(AddShopActivity.this).openGallery(PictureMimeType.ofImage())
-                                .maxSelectNum(maxSelectNum).minSelectNum(1).imageSpanCount(4)
+                                .maxSelectNum(maxSelectNum - selectList2.size()).minSelectNum(1).imageSpanCount(4)
                                 .selectionMode(PictureConfig.MULTIPLE)
                                 .forResult(188);
                         break;
