@@ -196,6 +196,9 @@ public class AttentionActivity extends BaseActivity {
                     public void onErrorResult(HttpThrowable error) {
                         // Both indicators are closed on error because either a refresh or a
                         // load-more may have started the request.
+                        if (page > 1) {
+                            page = page - 1;
+                        }
                         manapbSmart.finishRefresh();
                         manapbSmart.finishLoadMore();
                     }
