@@ -62,12 +62,22 @@ public class BangDingPhoneActivity extends BaseActivity {
     @BindView(R.id.middle)
     ConstraintLayout middle;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bang_ding_phone);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -160,7 +170,7 @@ public class BangDingPhoneActivity extends BaseActivity {
     private void countDown() {
         // Runs for 60 s in 1 s ticks, and the label shows whole seconds left. The first tick gives
         // 60000 / 1000 = "60s", and 45500 ms gives "45s".
-        new CountDownTimer( 60000, 1000) {
+        countDownTimer = new CountDownTimer( 60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The button stays disabled while the timer runs so a new code cannot be
