@@ -138,6 +138,7 @@ public class CacheActivity extends BaseActivity {
         EncryPtionHttp.getInstance(this).getHttpResult(videoCache, new EncryPtionHttp.OnHttpResult() {
             @Override
             public void onSuccessResult(JSONObject result) {
+                manapbSmart.finishRefresh(true);
                 Log.e("wang", "result=" + result);
                 VideoCacheBean videoCacheBean = new Gson().fromJson(result.toString(), VideoCacheBean.class);
                 if (videoCacheBean.isSta()) {
@@ -154,7 +155,8 @@ public class CacheActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable error) {
-
+                manapbSmart.finishRefresh(false);
+                ToastUtil.showLongToast(CacheActivity.this, error.getMessage());
             }
         });
     }
@@ -221,8 +223,7 @@ public class CacheActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 videoCache(id);
-                // Refresh ends right after the request is queued, not when the response arrives.
-                manapbSmart.finishRefresh(true);
+                // Refresh ends when the response or error arrives.
             }
         });
         //加载更多
