@@ -134,7 +134,7 @@ public class CertificationDetailActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable error) {
-
+                ToastUtil.showLongToast(CertificationDetailActivity.this, error.getMessage());
             }
         });
     }
@@ -177,7 +177,7 @@ public class CertificationDetailActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable error) {
-
+                ToastUtil.showLongToast(CertificationDetailActivity.this, error.getMessage());
             }
         });
     }
