@@ -293,7 +293,7 @@ public class ConfirmActivity extends BaseActivity {
 
 			@Override
 			public void onErrorResult(HttpThrowable throwable) {
-
+				ToastUtil.showLongToast(ConfirmActivity.this, "支付请求失败，请稍后查看订单状态");
 			}
 		});
 	}
@@ -417,7 +417,8 @@ public class ConfirmActivity extends BaseActivity {
 
 			@Override
 			public void onErrorResult(HttpThrowable throwable) {
-
+				ToastUtil.showLongToast(ConfirmActivity.this, "修改收货地址失败，请重新选择");
+				mallOrderInfo();
 			}
 		});
 	}
@@ -434,7 +435,7 @@ public class ConfirmActivity extends BaseActivity {
 			public void onSuccessResult(JSONObject result) {
 				Log.e("wang", "result=" + result);
 				MyInfoBean myInfoBean = new Gson().fromJson(result.toString(), MyInfoBean.class);
-				// On success this opens the payment screen. A failed lookup shows nothing.
+				// On success this opens the payment screen. A lookup the server rejects shows nothing.
 				if (myInfoBean.isSta()) {
 					Intent intent = new Intent(ConfirmActivity.this, PayOrderActivity.class);
 					intent.putExtra("id", id);
@@ -445,7 +446,7 @@ public class ConfirmActivity extends BaseActivity {
 
 			@Override
 			public void onErrorResult(HttpThrowable throwable) {
-
+				ToastUtil.showLongToast(ConfirmActivity.this, "获取用户信息失败，请稍后重试");
 			}
 		});
 	}
