@@ -219,6 +219,12 @@ public class CourseDetailActivity extends BaseActivity {
         getCategory();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         //视频
         stringList = new ArrayList<>();
@@ -364,6 +370,7 @@ public class CourseDetailActivity extends BaseActivity {
             startActivityForResult(intent, REQUEST_VIDEO_CODE);
         });
         addDocLayout.setOnClickListener(v -> {
+            page = 1;
             getDoc("1", "");
         });
 
@@ -784,13 +791,16 @@ public class CourseDetailActivity extends BaseActivity {
                         DocBean docBean = gson.fromJson(result.toString(), DocBean.class);
                         if (docBean.isSta()) {
                             // An empty result opens the "no documents" sheet instead of the
-                            // picker. A non-empty page replaces docList. When the picker is
+                            // picker. A non-empty first page replaces docList; later pages are
+                            // appended. When the picker is
                             // already showing, only its adapter is refreshed; otherwise the picker
                             // is opened.
                             if (docBean.getData().size() == 0) {
                                 NoDocDialog();
                             } else {
-                                docList.clear();
+                                if (page == 1) {
+                                    docList.clear();
+                                }
                                 docList.addAll(docBean.getData());
                                 if (dialog != null && dialog.isShowing()) {
                                     docAdapter.notifyDataSetChanged();
@@ -893,11 +903,13 @@ public class CourseDetailActivity extends BaseActivity {
             //在这里执行下拉刷新时的具体操作(重新访问网络,刷新UI)
             page = 1;
             getDoc("1", "");
+            refreshLayout.finishRefresh(true);
         });
         manapbSmart.setOnLoadMoreListener(refreshLayout -> {
             //在这里执行上拉加载时的具体操作(重新访问网络,刷新UI)
             page = page + 1;
             getDoc("1", "");
+            refreshLayout.finishLoadMore(true);
         });
         rgp_container.setOnCheckedChangeListener(changeL);
 
@@ -931,6 +943,7 @@ public class CourseDetailActivity extends BaseActivity {
         // The search uses the tab remembered in x: 1 sends type "1", anything else sends "2".
         search_iv.setOnClickListener(v -> {
             search = search_et.getText().toString();
+            page = 1;
             if (x == 1) {
                 getDoc("1", search);
             } else {
@@ -952,12 +965,14 @@ public class CourseDetailActivity extends BaseActivity {
             switch (i) {
                 case R.id.rb_radio1:
                     x = 1;
+                    page = 1;
                     Log.e("RadioGroup", "111");
                     getDoc("1", "");
 
                     break;
                 case R.id.rb_radio2:
                     x = 2;
+                    page = 1;
                     Log.e("RadioGroup", "222");
                     getDoc("2", "");
                     break;
@@ -1192,9 +1207,8 @@ public class CourseDetailActivity extends BaseActivity {
         map.put("id", id);
         map.put("cid", cid);
         map.put("introduce", introduce);
-        // The content sent is the visible text of etDetailInfo, which was rendered with
-        // Html.fromHtml, not the html field.
-        map.put("content", detail);
+        // The content sent is the html field, not the visible text rendered with Html.fromHtml.
+        map.put("content", html);
         map.put("pay", pay);
         map.put("free_time", freeTime);
         map.put("cover", picPath);

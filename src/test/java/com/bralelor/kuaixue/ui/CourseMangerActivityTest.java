@@ -143,6 +143,7 @@ public class CourseMangerActivityTest {
         edit.findViewById(R.id.submit_tv).performClick();
         TestSupport.waitFor(edit::isFinishing);
         assertEquals("新标题", course.getString("title"));
+        assertEquals("the detail keeps its markup", "<p>内容</p>", course.getString("content"));
         assertEquals(900 + user.id, course.getJSONArray("videos").getJSONObject(0).getIntValue("id"));
 
         CourseDetailActivity again = Robolectric.buildActivity(CourseDetailActivity.class, open).setup().get();
