@@ -63,6 +63,10 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout implements 
         mListeners.add(listener);
     }
 
+    public void removeOnStateChangeListener(OnStateChangeListener listener) {
+        mListeners.remove(listener);
+    }
+
     /** Prepares the URL on first call; afterwards resumes, or plays again after the end. */
     public void start() {
         if (mMediaPlayer != null) {

@@ -228,7 +228,11 @@ public class CourseIntroduceActivity extends BaseActivity<VideoView> {
         goodsAdapter = new CourseIntroduceGoodsAdapter(this, goodsList);
         horizontalListView.setAdapter(goodsAdapter);
         horizontalListView.setOnItemClickListener((adapterView, view, i, l) -> ShopListDialog(goodsList));
-        photoLl.setOnClickListener(v -> startActivity(new Intent(this, TeacherDetailActivity.class).putExtra("id", String.valueOf(dataBean.getTeacher().getId()))));
+        photoLl.setOnClickListener(v -> {
+            if (dataBean != null) {
+                startActivity(new Intent(this, TeacherDetailActivity.class).putExtra("id", String.valueOf(dataBean.getTeacher().getId())));
+            }
+        });
         // The lesson list and the document list share one area, and the radio tabs choose which
         // RecyclerView shows.
         rbRadio1.setOnClickListener(v -> {
@@ -461,6 +465,9 @@ public class CourseIntroduceActivity extends BaseActivity<VideoView> {
 
     //打赏弹窗
     public void daSangDialog() {
+        if (dataBean == null) {
+            return;
+        }
         Dialog dialog = new Dialog(this, R.style.DialogTheme);
         View inflate = View.inflate(this, R.layout.da_shang_dialog, null);
         dialog.setContentView(inflate);
@@ -573,9 +580,11 @@ public class CourseIntroduceActivity extends BaseActivity<VideoView> {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so returning from PayOrderActivity reloads isAvailable, the
-        // price and the collection state from the server.
-        curriculumInfo();
+        // Once the views are set up, this runs on every resume, so returning from PayOrderActivity
+        // reloads isAvailable, the price and the collection state from the server.
+        if (goodsAdapter != null) {
+            curriculumInfo();
+        }
     }
 
     private void curriculumInfo() {
@@ -615,7 +624,7 @@ public class CourseIntroduceActivity extends BaseActivity<VideoView> {
 
             @Override
             public void onErrorResult(HttpThrowable throwable) {
-
+                ToastUtil.showShortToast(CourseIntroduceActivity.this, "加载失败");
             }
         });
     }
@@ -740,7 +749,7 @@ public class CourseIntroduceActivity extends BaseActivity<VideoView> {
 
             @Override
             public void onDownloadFailed(Exception e) {
-
+                runOnUiThread(() -> ToastUtil.showShortToast(CourseIntroduceActivity.this, "下载失败"));
             }
         });
     }
@@ -788,6 +797,7 @@ public class CourseIntroduceActivity extends BaseActivity<VideoView> {
         // original source for downloads.
         String proxyUrl = proxy.getProxyUrl(url);
         mVideoView.setUrl(proxyUrl);
+        mVideoView.removeOnStateChangeListener(mOnStateChangeListener);
         mVideoView.addOnStateChangeListener(mOnStateChangeListener);
         mVideoView.start();
     }
@@ -969,6 +979,15 @@ public class CourseIntroduceActivity extends BaseActivity<VideoView> {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.removeCallbacks(runnable);
+            mHandler = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // The video manager gets the back press first under the "list" and then the "seamless"
         // tags. The activity closes only when neither one consumes it.
@@ -999,7 +1018,12 @@ public class CourseIntroduceActivity extends BaseActivity<VideoView> {
 
             @Override
             public void onErrorResult(HttpThrowable throwable) {
-
+                if (collectIv.getDrawable().getCurrent().getConstantState().equals(getResources().getDrawable(R.mipmap.yishoucangshipin).getConstantState())) {
+                    collectIv.setImageResource(R.mipmap.shoucangshipin);
+                } else {
+                    collectIv.setImageResource(R.mipmap.yishoucangshipin);
+                }
+                ToastUtil.showShortToast(CourseIntroduceActivity.this, "网络错误");
             }
         });
     }
