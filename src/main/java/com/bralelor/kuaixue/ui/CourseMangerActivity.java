@@ -160,8 +160,9 @@ public class CourseMangerActivity extends BaseActivity {
             myCurriculum("");
             manapbSmart.finishLoadMore(true);
         });
-        // Runs on every return to this screen, for example after uploading a course, using
-        // whatever page is current.
+        // Runs on every return to this screen, for example after uploading a course, starting
+        // again from page 1.
+        page = 1;
         myCurriculum("");
         // Replaces the listener from initView; an empty query shows a toast instead of loading.
         searchIv.setOnClickListener(new View.OnClickListener() {
@@ -170,6 +171,7 @@ public class CourseMangerActivity extends BaseActivity {
                 if (TextUtils.isEmpty(searchEt.getText().toString())) {
                     ToastUtil.showShortToast(CourseMangerActivity.this, "请先输入搜索的内容");
                 } else {
+                    page = 1;
                     myCurriculum(searchEt.getText().toString());
                 }
             }
@@ -190,8 +192,7 @@ public class CourseMangerActivity extends BaseActivity {
                 Log.e("wang", "result=" + result);
                 CourseBean courseBean = new Gson().fromJson(result.toString(), CourseBean.class);
                 if (courseBean.isSta()) {
-                    // Only page 1 clears, so a search sent while a later page is current appends
-                    // to the rows already shown.
+                    // Only page 1 clears; later pages append to the rows already shown.
                     if (page == 1) {
                         listBeans.clear();
                     }
@@ -209,8 +210,11 @@ public class CourseMangerActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable error) {
-                // On failure only the indicators stop; the list and page keep their values, so
-                // after a failed load more the counter stays advanced.
+                // On failure the indicators stop and the list keeps its rows; a failed later page
+                // steps the counter back so that page is requested again.
+                if (page > 1) {
+                    page--;
+                }
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
             }
