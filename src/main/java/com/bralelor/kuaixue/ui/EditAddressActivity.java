@@ -164,7 +164,7 @@ public class EditAddressActivity extends BaseActivity {
         map.put("city", cityName);
         map.put("area", areaName);
         map.put("address", address);
-        map.put("default", String.valueOf(isDefault));
+        map.put("default", String.valueOf((int) isDefault));
         // The id identifies which stored address the server updates.
         map.put("id", String.valueOf(dataBean.getId()));
         String token = (String) PreferencesUtil.getInstance().init(this).getParam("token", "");
