@@ -100,7 +100,7 @@ public class FeedBackActivity extends BaseActivity {
 
                     @Override
                     public void onErrorResult(HttpThrowable throwable) {
-
+                        ToastUtil.showLongToast(FeedBackActivity.this, "提交失败，请稍后重试");
                     }
                 });
     }
