@@ -55,8 +55,8 @@ public class FourthSortActivity extends BaseActivity {
     RecyclerView recycleView;
 
     /**
-     * Starts as the category from the intent. It becomes the tapped tab's id only when a tab is
-     * clicked.
+     * Starts as the category from the intent. It becomes the first tab's id when the tabs load,
+     * and the tapped tab's id when a tab is clicked.
      */
     private String cid;
     private String name;
@@ -130,8 +130,8 @@ public class FourthSortActivity extends BaseActivity {
         searchIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Searches within the current cid. Until a tab is tapped, that is still the cid
-                // from the intent, not the first tab's id.
+                // Searches within the current cid, which is the selected tab's id once the tabs
+                // have loaded.
                 curriculumList(cid, searchEt.getText().toString());
             }
         });
@@ -157,9 +157,9 @@ public class FourthSortActivity extends BaseActivity {
                     dataBeans.addAll(bean.getData());
                     // With an empty result nothing is selected and no course request is made.
                     if (dataBeans.size() > 0) {
-                        // The course list uses the first tab's id directly. The cid field keeps
-                        // its value.
-                        curriculumList(String.valueOf(dataBeans.get(0).getId()), "");
+                        // The first tab's id becomes cid and its courses are loaded.
+                        cid = String.valueOf(dataBeans.get(0).getId());
+                        curriculumList(cid, "");
                         dataBeans.get(0).setSelect(true);
                     }
                     horizontalListViewFourthSortAdapter.notifyDataSetChanged();
@@ -170,7 +170,7 @@ public class FourthSortActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable throwable) {
-
+                ToastUtil.showLongToast(FourthSortActivity.this, throwable.getMessage());
             }
         });
     }
@@ -204,7 +204,7 @@ public class FourthSortActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable throwable) {
-
+                ToastUtil.showLongToast(FourthSortActivity.this, throwable.getMessage());
             }
         });
     }
