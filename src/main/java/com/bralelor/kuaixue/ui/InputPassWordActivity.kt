@@ -103,7 +103,7 @@ class InputPassWordActivity : BaseActivity<VideoView<AbstractPlayer>>() {
 
                 }
                 override fun onErrorResult(httpThrowable: HttpThrowable) {
-
+                    ToastUtil.showShortToast(this@InputPassWordActivity, "注册失败，请稍后重试")
                 }
             })
     }
