@@ -161,39 +161,40 @@ public class LeBiBalanceStatementActivity extends BaseActivity implements Adapte
         TextView yong_jin = dialog.findViewById(R.id.yong_jin);
         cancel.setOnClickListener(view -> dialog.dismiss());
 
-        // Tapping an option changes type at once. It stays in effect for later loads even if the
-        // dialog is then cancelled.
+        // Tapping an option only marks it; confirm applies it, and cancel leaves type as it was.
+        final String[] chosen = {type};
         all_tv.setOnClickListener(view -> {
             all_tv.setBackgroundResource(R.color.blue);
             huanle_shoumi.setBackgroundResource(R.color.white);
             convert_tv.setBackgroundResource(R.color.white);
             yong_jin.setBackgroundResource(R.color.white);
-            type = "";
+            chosen[0] = "";
         });
         huanle_shoumi.setOnClickListener(view -> {
             all_tv.setBackgroundResource(R.color.white);
             huanle_shoumi.setBackgroundResource(R.color.blue);
             convert_tv.setBackgroundResource(R.color.white);
             yong_jin.setBackgroundResource(R.color.white);
-            type = "转入乐币";
+            chosen[0] = "转入乐币";
         });
         convert_tv.setOnClickListener(view -> {
             all_tv.setBackgroundResource(R.color.white);
             huanle_shoumi.setBackgroundResource(R.color.white);
             convert_tv.setBackgroundResource(R.color.blue);
             yong_jin.setBackgroundResource(R.color.white);
-            type = "购买产品";
+            chosen[0] = "购买产品";
         });
         yong_jin.setOnClickListener(view -> {
             all_tv.setBackgroundResource(R.color.white);
             huanle_shoumi.setBackgroundResource(R.color.white);
             convert_tv.setBackgroundResource(R.color.white);
             yong_jin.setBackgroundResource(R.color.blue);
-            type = "提现";
+            chosen[0] = "提现";
         });
         confirm.setOnClickListener(view -> {
             // Confirm restarts from the current month with the chosen type. It also switches to
             // query mode, which stops paging into earlier months.
+            type = chosen[0];
             getCurrentTime();
             dataBeanList.clear();
             page = 1;
@@ -213,6 +214,7 @@ public class LeBiBalanceStatementActivity extends BaseActivity implements Adapte
         map.put("type", type);
         // Counts pages within the current month and restarts when the month changes.
         map.put("page", String.valueOf(page));
+        final int requestPage = page;
         String token = (String) PreferencesUtil.getInstance().init(this).getParam("token", "");
         Observable<JSONObject> jsonObjectObservable = DevRing.httpManager()
                 .getService(ApiService.class)
@@ -270,6 +272,10 @@ public class LeBiBalanceStatementActivity extends BaseActivity implements Adapte
             public void onErrorResult(HttpThrowable httpThrowable) {
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
+                // The failed page was not loaded, so the next load-more asks for it again.
+                if (page == requestPage) {
+                    page = requestPage - 1;
+                }
             }
         });
     }
