@@ -174,22 +174,23 @@ public class LeMiBalanceStatementActivity extends BaseActivity implements Adapte
         TextView yong_jin = dialog.findViewById(R.id.yong_jin);
 
         cancel.setOnClickListener(v -> dialog.dismiss());
+        final String[] chosen = {type};
         all_tv.setOnClickListener(v -> {
-            type = "";
+            chosen[0] = "";
             all_tv.setBackgroundResource(R.color.blue);
             huanle_shoumi.setBackgroundResource(R.color.white);
             convert_tv.setBackgroundResource(R.color.white);
             yong_jin.setBackgroundResource(R.color.white);
         });
         huanle_shoumi.setOnClickListener(v -> {
-            type = "欢乐收米";
+            chosen[0] = "欢乐收米";
             all_tv.setBackgroundResource(R.color.white);
             huanle_shoumi.setBackgroundResource(R.color.blue);
             convert_tv.setBackgroundResource(R.color.white);
             yong_jin.setBackgroundResource(R.color.white);
         });
         convert_tv.setOnClickListener(v -> {
-            type = "转换乐币";
+            chosen[0] = "转换乐币";
             all_tv.setBackgroundResource(R.color.white);
             huanle_shoumi.setBackgroundResource(R.color.white);
             convert_tv.setBackgroundResource(R.color.blue);
@@ -201,12 +202,13 @@ public class LeMiBalanceStatementActivity extends BaseActivity implements Adapte
             huanle_shoumi.setBackgroundResource(R.color.white);
             convert_tv.setBackgroundResource(R.color.white);
             yong_jin.setBackgroundResource(R.color.blue);
-            type = "佣金";
+            chosen[0] = "佣金";
 
         });
 
         // Applies the chosen type from the current month and page 1, and switches into query mode.
         confirm.setOnClickListener(v -> {
+            type = chosen[0];
             getCurrentTime();
             dataBeanList.clear();
             Page = 1;
@@ -229,6 +231,7 @@ public class LeMiBalanceStatementActivity extends BaseActivity implements Adapte
         values.put("credit_type", String.valueOf(1));
         values.put("type", type);
         values.put("page", String.valueOf(Page));
+        final int requestPage = Page;
         String token = (String) PreferencesUtil.getInstance().init(this).getParam("token", "");
         Observable<JSONObject> request = DevRing.httpManager().getService(ApiService.class).financeLog(EncryPtionUtil.getInstance(this).toEncryption(values), token);
         EncryPtionHttp.getInstance(this).getHttpResult(request, new EncryPtionHttp.OnHttpResult() {
@@ -270,6 +273,10 @@ public class LeMiBalanceStatementActivity extends BaseActivity implements Adapte
             public void onErrorResult(HttpThrowable throwable) {
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
+                // The failed page was not loaded, so the next load-more asks for it again.
+                if (Page == requestPage) {
+                    Page = requestPage - 1;
+                }
             }
         });
     }
