@@ -156,7 +156,9 @@ public class LeSouMiActivity extends BaseActivity {
         });
         lingQuIv.setOnClickListener(v -> {
             //领取米粒弹窗
-            linQuDialog(this);
+            if (gameBean != null) {
+                linQuDialog(this);
+            }
         });
     }
 
@@ -400,6 +402,9 @@ public class LeSouMiActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
         // Only unregisters when registered, so the bus no longer keeps a reference to the finished
         // activity.
