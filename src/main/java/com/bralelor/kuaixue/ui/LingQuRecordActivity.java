@@ -72,6 +72,7 @@ public class LingQuRecordActivity extends BaseActivity {
     TopBar topBar;
     @BindView(R.id.go_on_tv)
     TextView goOnTv;
+    private final Runnable retryNowGame = this::getNowGame;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +88,7 @@ public class LingQuRecordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerView.removeCallbacks(retryNowGame);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -207,10 +209,11 @@ public class LingQuRecordActivity extends BaseActivity {
                     long startTime = System.currentTimeMillis();
                     // end_time is in seconds. An end_time of 1000 gives 1,000,000 ms.
                     long endTime = new BigDecimal(gameBean.getEnd_time()).longValue() * 1000;
-                    // An already-ended period triggers an immediate new request instead of a
-                    // countdown.
+                    // An already-ended period triggers a new request one second (the resolution
+                    // of end_time) later instead of a countdown.
                     if (endTime < startTime) {
-                        getNowGame();
+                        timerView.removeCallbacks(retryNowGame);
+                        timerView.postDelayed(retryNowGame, 1000);
                     } else {
                         Time.TimeDown(startTime,
                                 endTime,
