@@ -46,6 +46,8 @@ public class ModifyPhoneActivity extends BaseActivity {
     @BindView(R.id.confirm_btn)
     Button confirmBtn;
 
+    private CountDownTimer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,6 +85,7 @@ public class ModifyPhoneActivity extends BaseActivity {
             ToastUtil.showShortToast(this, "手机号不能为空");
             return;
         }
+        countDown();
         Map<String, String> map = new HashMap<>();
         map.put("mobile", phone);
         map.put("type", String.valueOf(3));
@@ -107,13 +110,11 @@ public class ModifyPhoneActivity extends BaseActivity {
     private void bindMobileNumber() {
         String phone = inputPhoneEt.getText().toString();
         String verifCode = verifyCodeEt.getText().toString();
-        // Both fields must hold text before the countdown starts or anything is sent.
+        // Both fields must hold text before anything is sent.
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(verifCode)) {
             ToastUtil.showShortToast(this, "手机号或验证码不能为空");
             return;
         }
-        // Each call starts a new 60-second timer, and earlier timers keep running.
-        countDown();
         Map<String, String> map = new HashMap<>();
         map.put("mobile", phone);
         map.put("code", verifCode);
@@ -146,7 +147,10 @@ public class ModifyPhoneActivity extends BaseActivity {
      * Disables the code-request view for 60 seconds and shows the whole seconds left.
      */
     private void countDown() {
-        CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The first tick runs right after start(), so the view is disabled at once.
@@ -163,5 +167,14 @@ public class ModifyPhoneActivity extends BaseActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 }
