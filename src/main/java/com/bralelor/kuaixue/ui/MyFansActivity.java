@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bralelor.kuaixue.R;
@@ -108,9 +109,11 @@ public class MyFansActivity extends BaseActivity {
             userTeamInfo(position);
         });
 
-        // Sends the typed term with whatever page is current. On page 1 the results replace the
-        // list; on any later page they are appended.
-        searchIv.setOnClickListener(v -> getMyTeam(searchEv.getText().toString()));
+        // Sends the typed term from page 1, so the results replace the list.
+        searchIv.setOnClickListener(v -> {
+            page = 1;
+            getMyTeam(searchEv.getText().toString());
+        });
 
         topBar.setOnLeftAndRightClickListener(new TopBar.OnLeftAndRightClickListener() {
             @Override
@@ -161,7 +164,7 @@ public class MyFansActivity extends BaseActivity {
                         .placeholder(R.mipmap.zhanweitu)
                         .error(R.mipmap.zhanweitu)
                         .dontAnimate()
-                        .centerCrop())
+                        .transform(new CenterCrop(), new RoundedCorners(10)))
                 .into(photo);
         nameTv.setText(bean.getUser_name());
         // Each count is truncated toward zero for display, e.g. 7.0 becomes "7".
@@ -215,6 +218,9 @@ public class MyFansActivity extends BaseActivity {
             public void onErrorResult(HttpThrowable ex) {
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
