@@ -39,6 +39,7 @@ public class NewPhoneVerifyActivity extends BaseActivity {
     @BindView(R.id.get_verify_tv)
     TextView getVerifyTv;
     String mobile;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +141,7 @@ public class NewPhoneVerifyActivity extends BaseActivity {
     private void countDown() {
         // Runs 60 s with a tick each second. The label shows truncated whole seconds, e.g. 59999
         // ms shows "59s". The button is re-enabled only in onFinish.
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
                 getVerifyTv.setEnabled(false);
                 getVerifyTv.setText(millisUntilFinished / 1000 + "s");
@@ -150,5 +151,13 @@ public class NewPhoneVerifyActivity extends BaseActivity {
                 getVerifyTv.setText("重新获取验证码");
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
