@@ -49,7 +49,7 @@ class OrderDetailsActivity : BaseActivity<VideoView<AbstractPlayer>>() {
         setContentView(R.layout.activity_orderdetails)
         val intent = this.intent
         // Without an "id" extra, onCreate stops here, before the seller views and the top bar
-        // listener are set. onResume still reads id.
+        // listener are set. onResume then skips the reload.
         id = intent.getStringExtra("id") ?: return
 
         isSell = intent.getBooleanExtra("isSell", false)
@@ -81,7 +81,7 @@ class OrderDetailsActivity : BaseActivity<VideoView<AbstractPlayer>>() {
         super.onResume()
         // The order is reloaded on every resume, so returning from ConfirmActivity or
         // RefundOrderActivity shows the new status without a manual refresh.
-        getMallOrderInfo(id)
+        if (::id.isInitialized) getMallOrderInfo(id)
     }
 
     fun getMallOrderInfo(id:String){
