@@ -102,6 +102,8 @@ public class PayOrderActivity extends BaseActivity {
 
     public static final int SDK_PAY_FLAG = 10;
 
+    private CountDownTimer countDownTimer;
+
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -317,7 +319,7 @@ public class PayOrderActivity extends BaseActivity {
 
     //倒计时
     public void showTimer(long millisInFuture, final TextView textView) {
-        new Thread(() -> PayOrderActivity.this.runOnUiThread(() -> new CountDownTimer(millisInFuture, 1000) {
+        new Thread(() -> PayOrderActivity.this.runOnUiThread(() -> countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 long l = millisUntilFinished / 1000;
@@ -345,6 +347,14 @@ public class PayOrderActivity extends BaseActivity {
                 PayOrderActivity.this.runOnUiThread(() -> textView.setText("00:00:00"));
             }
         }.start())).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     //订单支付
@@ -434,6 +444,7 @@ public class PayOrderActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable ex) {
+                ToastUtil.showLongToast(PayOrderActivity.this, "支付请求失败，请稍后查看订单状态");
             }
         });
     }
@@ -510,6 +521,7 @@ public class PayOrderActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable ex) {
+                ToastUtil.showLongToast(PayOrderActivity.this, "支付请求失败，请稍后查看订单状态");
             }
         });
     }
@@ -587,6 +599,7 @@ public class PayOrderActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable ex) {
+                ToastUtil.showLongToast(PayOrderActivity.this, "支付请求失败，请稍后查看订单状态");
             }
         });
     }
@@ -665,6 +678,7 @@ public class PayOrderActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable ex) {
+                ToastUtil.showLongToast(PayOrderActivity.this, "支付请求失败，请稍后查看订单状态");
             }
         });
     }
