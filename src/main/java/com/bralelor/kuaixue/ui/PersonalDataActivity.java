@@ -903,7 +903,7 @@ public class PersonalDataActivity extends BaseActivity {
                     }
                     // Joins the returned small-picture paths and drops the trailing comma. For
                     // example, "a.jpg,b.jpg," becomes "a.jpg,b.jpg".
-                    mEventPath = stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1);
+                    mEventPath = stringBuilder.length() > 0 ? stringBuilder.substring(0, stringBuilder.length() - 1) : "";
 
                 }
 
@@ -1005,7 +1005,7 @@ public class PersonalDataActivity extends BaseActivity {
     public void savePicture() {
         try {
             // The file is named from the current time, for example 20200101_093000.jpg.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_hhmmss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
             String name = sdf.format(new Date()) + ".jpg";
             String path = Environment.getExternalStorageDirectory().getAbsolutePath() + SAVE_PATH;
 
@@ -1102,6 +1102,7 @@ public class PersonalDataActivity extends BaseActivity {
         String content = editorContent.getContent();
         if (TextUtils.isEmpty(content)) {
             hasHandle = true;
+            hiddenLoadingDialog();
             finish();
             return;
         }
