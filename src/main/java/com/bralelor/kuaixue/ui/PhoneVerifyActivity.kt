@@ -36,14 +36,20 @@ class PhoneVerifyActivity : BaseActivity<VideoView<AbstractPlayer>>() {
     private lateinit var password: PayPsdInputView
     private lateinit var getVerifyTv: TextView
     private lateinit var sendVerifyCodeIv: ImageView
+    private var countDownTimer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.phone_verfy)
         initView()
         // The timer starts and a code is requested as soon as the screen opens. The resend icon
-        // stays hidden until the timer's onFinish swaps it back in.
+        // stays hidden until the timer's onFinish, or a failed send, swaps it back in.
         countDown()
         getCode()
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
     }
 
     private fun initView() {
@@ -121,7 +127,10 @@ class PhoneVerifyActivity : BaseActivity<VideoView<AbstractPlayer>>() {
                 }
             }
 
-            override fun onErrorResult(httpThrowable: HttpThrowable) {}
+            override fun onErrorResult(httpThrowable: HttpThrowable) {
+                ToastUtil.showShortToast(this@PhoneVerifyActivity, httpThrowable.message)
+                password.cleanPsd()
+            }
         })
     }
 
@@ -153,14 +162,17 @@ class PhoneVerifyActivity : BaseActivity<VideoView<AbstractPlayer>>() {
                     password.cleanPsd()
                 }
             }
-            override fun onErrorResult(httpThrowable: HttpThrowable) {}
+            override fun onErrorResult(httpThrowable: HttpThrowable) {
+                ToastUtil.showShortToast(this@PhoneVerifyActivity, httpThrowable.message)
+                password.cleanPsd()
+            }
         })
     }
 
     private fun countDown() {
         // Runs 60 000 ms with 1 000 ms ticks. Integer division truncates, e.g. 59 400 ms left
         // shows "59s".
-        object : CountDownTimer(60000, 1000) {
+        countDownTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 getVerifyTv.text = (millisUntilFinished / 1000).toString() + "s"
             }
@@ -184,7 +196,12 @@ class PhoneVerifyActivity : BaseActivity<VideoView<AbstractPlayer>>() {
             override fun onSuccessResult(result: JSONObject) {
                 Log.e("tester", "result=$result")
             }
-            override fun onErrorResult(httpThrowable: HttpThrowable) {}
+            override fun onErrorResult(httpThrowable: HttpThrowable) {
+                countDownTimer?.cancel()
+                getVerifyTv.visibility = View.GONE
+                sendVerifyCodeIv.visibility = View.VISIBLE
+                ToastUtil.showShortToast(this@PhoneVerifyActivity, httpThrowable.message)
+            }
         })
     }
 }
