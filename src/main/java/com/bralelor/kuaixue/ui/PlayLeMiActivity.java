@@ -151,6 +151,8 @@ public class PlayLeMiActivity extends BaseActivity {
 
     private void getCreditList() {
         Map<String, String> stringStringMap = new HashMap<>();
+        final int reqPage = page;
+        final int reqType = type;
         stringStringMap.put("type", String.valueOf(type));
         stringStringMap.put("page", String.valueOf(page));
         // The token defaults to empty text when none is stored.
@@ -165,6 +167,8 @@ public class PlayLeMiActivity extends BaseActivity {
                 // switches alike.
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
+                if (reqType != type)
+                    return;
                 PlayLeMiBean playLeMiBean = new Gson().fromJson(result.toString(), PlayLeMiBean.class);
                 if (playLeMiBean.isSta()) {
                     // Page 1 replaces the list and later pages append, e.g. page 3 rows follow
@@ -186,6 +190,8 @@ public class PlayLeMiActivity extends BaseActivity {
             public void onErrorResult(HttpThrowable httpThrowable) {
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
+                if (reqPage > 1 && reqType == type && page == reqPage)
+                    page--;
             }
         });
     }
