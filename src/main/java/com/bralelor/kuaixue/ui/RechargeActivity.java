@@ -118,7 +118,14 @@ public class RechargeActivity extends BaseActivity {
                 return;
             }
             // Written as a negated comparison so that zero, negatives and NaN are all rejected.
-            if (!(Double.parseDouble(jin_e_et) > 0)) {
+            double amount;
+            try {
+                amount = Double.parseDouble(jin_e_et);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(this, "请输入正确的充值金额");
+                return;
+            }
+            if (!(amount > 0)) {
                 ToastUtil.showShortToast(this, "充值金额不可为0");
                 return;
             }
@@ -268,6 +275,8 @@ public class RechargeActivity extends BaseActivity {
                         // 必须异步调用
                         Thread payThread = new Thread(payRunnable);
                         payThread.start();
+                    } else {
+                        ToastUtil.showShortToast(RechargeActivity.this, "网络错误!请稍后重试");
                     }
                 }
             }
