@@ -112,7 +112,8 @@ public class RecordActivity extends BaseActivity {
 
     private void getMyRecord() {
         Map<String, String> paramsMap = new HashMap<>();
-        paramsMap.put("page", String.valueOf(page));
+        final int requestPage = page;
+        paramsMap.put("page", String.valueOf(requestPage));
         String token = (String) PreferencesUtil.getInstance().init(this).getParam("token", "");
         Observable<JSONObject> observable = DevRing.httpManager().getService(ApiService.class).myRecord(EncryPtionUtil.getInstance(this).toEncryption(paramsMap), token);
         EncryPtionHttp.getInstance(this).getHttpResult(observable, new EncryPtionHttp.OnHttpResult() {
@@ -123,7 +124,7 @@ public class RecordActivity extends BaseActivity {
                 if (recordBean.getCode() == 200) {
                     // A first page replaces the list instead of appending to it, so a refresh does
                     // not duplicate entries.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         dataBeanList.clear();
                     }
                     // An empty page marks the end, after which load-more no longer triggers.
@@ -142,6 +143,9 @@ public class RecordActivity extends BaseActivity {
             public void onErrorResult(HttpThrowable throwable) {
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
             }
         });
     }
