@@ -34,6 +34,7 @@ import com.ljy.devring.http.support.throwable.HttpThrowable;
 
 import io.reactivex.Observable;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -145,8 +146,8 @@ public class RefundOrderActivity extends BaseActivity {
                         goodsNum.setText("x" + order_info.getNum());
                         goodsMoney.setText("￥" + order_info.getGoods_price());
                         // 退款金额为实付价减去运费
-                        double refundPrice = Double.parseDouble(order_info.getPrice()) - Double.parseDouble(order_info.getFreight());
-                        refundMoney.setText("￥  " + refundPrice);
+                        BigDecimal refundPrice = new BigDecimal(order_info.getPrice()).subtract(new BigDecimal(order_info.getFreight()));
+                        refundMoney.setText("￥  " + refundPrice.toPlainString());
                     }
                 } else {
                     ToastUtil.showLongToast(RefundOrderActivity.this, bean.getMsg());
