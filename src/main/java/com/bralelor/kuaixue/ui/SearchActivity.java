@@ -159,13 +159,13 @@ public class SearchActivity extends BaseActivity {
             startActivity(new Intent(SearchActivity.this, SearchResultActivity.class).putExtra("name", allUsers.get(position).getName()));
             return true;
         });
-        // A hot term is added to history unless the history loaded on the last resume already has
+        // A hot term is added to history unless the stored history already has
         // it. The position indexes data, the list the hot adapter was built on.
         tagFlowLayout.setOnTagClickListener((view, position, parent) -> {
             String name = data.get(position).getName();
             List<String> strings = new ArrayList<>();
             Search users = new Search();
-            for (Search s:allUsers){
+            for (Search s:AppDataBase.getInstance(SearchActivity.this).getSearchDao().getAllUsers()){
                 strings.add(s.getName());
             }
             users.setName(name);
