@@ -107,6 +107,9 @@ public class ShareActivity extends BaseActivity {
             ToastUtil.showLongToast(ShareActivity.this, "已保存至相册");
         });
         copyCode.setOnClickListener(view -> {
+            if (qrCodeBean == null || qrCodeBean.getData() == null) {
+                return;
+            }
             ClipboardManager manager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("Label", qrCodeBean.getData().getCode());
             manager.setPrimaryClip(clipData);
