@@ -215,6 +215,7 @@ public class ShopCarActivity extends BaseActivity {
                 }
                 // The select-all icon is checked only when no row is unselected. An empty cart
                 // also leaves unSelect false.
+                allSelect = !unSelect;
                 if (!unSelect) {
                     all_select_iv.setImageDrawable(getResources().getDrawable(R.mipmap.cart_selected));
                 } else {
@@ -243,6 +244,12 @@ public class ShopCarActivity extends BaseActivity {
                     dataBeans.clear();
                     dataBeans.addAll(shopCartBean.getData());
                     mAdapter.notifyDataSetChanged();
+                    num = 0;
+                    bigDecimal = new BigDecimal(0);
+                    allSelect = false;
+                    all_select_iv.setImageDrawable(getResources().getDrawable(R.mipmap.cart_defualt));
+                    btnGoToPay.setText("去结算（" + num + ")");
+                    tvTotalPrice.setText("合计：" + String.format("%.2f",bigDecimal));
                     // An empty cart hides the list, the bottom bar and the recommendations, and
                     // shows the empty-cart layout.
                     if (dataBeans.size() == 0) {
@@ -251,6 +258,12 @@ public class ShopCarActivity extends BaseActivity {
                         recycleView.setVisibility(View.GONE);
                         bottomLl.setVisibility(View.GONE);
                         emptyCarLl.setVisibility(View.VISIBLE);
+                    } else {
+                        likeTv.setVisibility(View.VISIBLE);
+                        recycleViewLike.setVisibility(View.VISIBLE);
+                        recycleView.setVisibility(View.VISIBLE);
+                        bottomLl.setVisibility(View.VISIBLE);
+                        emptyCarLl.setVisibility(View.GONE);
                     }
                 } else {
                     if(shopCartBean.getCode()==1000){

@@ -174,6 +174,21 @@ public class ShopCarActivityTest {
     }
 
     @Test
+    public void selectAllAfterTickingEveryRowClearsTheSelection() {
+        TestSupport.login();
+        api(ApiService::shoppingCart, "id", "2", "num", "1");
+        api(ApiService::shoppingCart, "id", "4", "num", "1");
+        ShopCarActivity car = start(ShopCarActivity.class, new Intent());
+        RecyclerView rows = car.findViewById(R.id.recycleView);
+        TestSupport.waitFor(() -> rows.getChildCount() == 2);
+        rows.getChildAt(0).findViewById(R.id.default_icon_iv).performClick();
+        rows.getChildAt(1).findViewById(R.id.default_icon_iv).performClick();
+        assertEquals("合计：38.90", text(car, R.id.tv_total_price));
+        car.findViewById(R.id.all_select_iv).performClick();
+        assertEquals("合计：0.00", text(car, R.id.tv_total_price));
+    }
+
+    @Test
     public void goIndexReturnsToTheHomePage() {
         TestSupport.login();
         ShopCarActivity car = start(ShopCarActivity.class, new Intent());
