@@ -110,7 +110,8 @@ public class ShopMallActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable throwable) {
-
+                Log.e("wang", "saleMallList error", throwable);
+                ToastUtil.showLongToast(ShopMallActivity.this, throwable.getMessage());
             }
         });
     }
