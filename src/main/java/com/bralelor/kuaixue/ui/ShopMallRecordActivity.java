@@ -129,7 +129,11 @@ public class ShopMallRecordActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable throwable) {
-                // Errors only stop the indicators; the list keeps its current rows.
+                // Errors stop the indicators and undo a load-more page step; the list keeps its
+                // current rows.
+                if (page > 1) {
+                    page--;
+                }
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
             }
