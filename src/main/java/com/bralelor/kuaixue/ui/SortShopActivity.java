@@ -113,6 +113,7 @@ public class SortShopActivity extends BaseActivity {
             priceTv.setTextColor(getResources().getColor(R.color.black));
             priceIv.setImageDrawable(getResources().getDrawable(R.mipmap.icon_grey));
             rankType = 0;
+            page = 1;
             getGoodsList();
         });
         salesLl.setOnClickListener(view -> {
@@ -129,6 +130,7 @@ public class SortShopActivity extends BaseActivity {
                 numIv.setImageDrawable(getResources().getDrawable(R.mipmap.icon_sort_down));
             }
             rankType = 1;
+            page = 1;
             getGoodsList();
             numTv.setTextColor(getResources().getColor(R.color.blue));
             comprehensiveTv.setTextColor(getResources().getColor(R.color.black));
@@ -147,6 +149,7 @@ public class SortShopActivity extends BaseActivity {
                 priceIv.setImageDrawable(getResources().getDrawable(R.mipmap.icon_sort_down));
             }
             rankType = 2;
+            page = 1;
             getGoodsList();
             comprehensiveTv.setTextColor(getResources().getColor(R.color.black));
             numTv.setTextColor(getResources().getColor(R.color.black));
@@ -157,10 +160,9 @@ public class SortShopActivity extends BaseActivity {
         searchEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // i2 is the number of characters the edit inserts, so the button follows the edit,
-                // not the remaining text. Deleting one character of "abc" hides it and drops
-                // searchName without a new request.
-                if (i2 > 0) {
+                // The remaining length is the current length less the i1 replaced characters plus
+                // the i2 inserted ones, so the button follows the text left after the edit.
+                if (charSequence.length() - i1 + i2 > 0) {
                     searchTv.setVisibility(View.VISIBLE);
                 } else {
                     searchTv.setVisibility(View.GONE);
@@ -181,6 +183,7 @@ public class SortShopActivity extends BaseActivity {
         searchTv.setOnClickListener(view -> {
             // The term is taken only on tap, so typing alone never filters the list.
             searchName = searchEt.getText().toString();
+            page = 1;
             getGoodsList();
         });
 
@@ -261,9 +264,13 @@ public class SortShopActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
-                // On a transport error only the indicators stop, and the list stays as it was.
+                // On a transport error the indicators stop, a load-more page is given back, and
+                // the list stays as it was.
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
