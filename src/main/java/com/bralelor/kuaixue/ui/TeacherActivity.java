@@ -77,8 +77,8 @@ public class TeacherActivity extends BaseActivity {
      */
     private File tempFile;
     /**
-     * 1 selects the Zheng slot and 2 the Fan slot. It is read when the upload response arrives, so
-     * the slot is whichever side was tapped last.
+     * 1 selects the Zheng slot and 2 the Fan slot. It is read when an upload starts, so the
+     * response fills the side that was tapped for that upload.
      */
     private int upLoadImg = 1;
     private String idCardZhengUrl;
@@ -213,14 +213,14 @@ public class TeacherActivity extends BaseActivity {
         // On a grant, the camera or gallery action the user tapped is started directly.
         switch (requestCode) {
             case CAMERA_REQUEST_CODE: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     gotoCamera();
                 }
             }
             break;
 
             case READ_EXTERNAL_STORAGE_REQUEST_CODE: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     gotoPhoto();
                 }
             }
@@ -263,6 +263,9 @@ public class TeacherActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CAPTURE: //调用相机后返回
                 if (resultCode == RESULT_OK) {
+                    if (tempFile == null) {
+                        return;
+                    }
                     // The camera's returned Intent is not used; the image is read back from
                     // tempFile.
                     Uri uri = Uri.fromFile(tempFile);
@@ -296,6 +299,7 @@ public class TeacherActivity extends BaseActivity {
      * replaces its tap prompt. On a failure status the server message is shown.
      */
     private void uploadImg(String path) {
+        final int slot = upLoadImg;
         File file = BitmapUtils.compressBitmapToFile(TeacherActivity.this, path);
         // The MIME type is guessed from the compressed file's name, not from the original path.
         RequestBody requestBody = RequestBody.create(MediaType.parse(guessMimeType(file.getPath())), file);
@@ -311,7 +315,7 @@ public class TeacherActivity extends BaseActivity {
                 Log.e("sam", "result=" + result);
                 PhotoBean pastBean = new Gson().fromJson(result.toString(), PhotoBean.class);
                 if (pastBean.isSta()) {
-                    if (upLoadImg == 1) {
+                    if (slot == 1) {
                         idCardZhengUrl = pastBean.getData().getSrc();
                         if (!TextUtils.isEmpty(idCardZhengUrl)) {
                             itemEdtzizhiImgone.setVisibility(View.VISIBLE);
@@ -320,7 +324,7 @@ public class TeacherActivity extends BaseActivity {
                                     .load(idCardZhengUrl)
                                     .into(itemEdtzizhiImgone);
                         }
-                    } else if (upLoadImg == 2) {
+                    } else if (slot == 2) {
                         idCardFanUrl = pastBean.getData().getSrc();
                         if (!TextUtils.isEmpty(idCardFanUrl)) {
                             itemEdtzizhiImgtwo.setVisibility(View.VISIBLE);
