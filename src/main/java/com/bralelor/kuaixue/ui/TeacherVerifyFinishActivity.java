@@ -18,6 +18,8 @@ public class TeacherVerifyFinishActivity extends BaseActivity {
     @BindView(R.id.time_tv)
     TextView timeTv;
 
+    private CountDownTimer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,7 +35,7 @@ public class TeacherVerifyFinishActivity extends BaseActivity {
      * division, so 2999 ms left shows as "2s".
      */
     private void countDown() {
-        new CountDownTimer(3 * 1000, 1 * 1000) {
+        timer = new CountDownTimer(3 * 1000, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 timeTv.setText(millisUntilFinished / 1000 + "s后自动跳转");
@@ -44,6 +46,14 @@ public class TeacherVerifyFinishActivity extends BaseActivity {
                 finish();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
