@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -44,6 +45,7 @@ public class TeacherVerifyPhoneActivity extends BaseActivity {
     TextView phoneTv;
     private String mobile;
     private Map<String, String> teacherApplyMap;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +76,12 @@ public class TeacherVerifyPhoneActivity extends BaseActivity {
         mobile = (String) PreferencesUtil.getInstance().init(this).getParam("mobile", "");
         Log.e("TAG", "initView: " + mobile);
         phoneTv.setText("验证码到已发送到" + mobile);
+        getVerifyTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getCode();
+            }
+        });
         topBar.setOnLeftAndRightClickListener(new TopBar.OnLeftAndRightClickListener() {
             @Override
             public void OnLeftButtonClick() {
@@ -137,7 +145,7 @@ public class TeacherVerifyPhoneActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
-
+                ToastUtil.showLongToast(TeacherVerifyPhoneActivity.this, httpThrowable.getMessage());
             }
         });
     }
@@ -168,7 +176,8 @@ public class TeacherVerifyPhoneActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
-
+                ToastUtil.showLongToast(TeacherVerifyPhoneActivity.this, httpThrowable.getMessage());
+                password.cleanPsd();
             }
         });
     }
@@ -178,7 +187,10 @@ public class TeacherVerifyPhoneActivity extends BaseActivity {
      * "45s". It is re-enabled only in onFinish.
      */
     private void countDown() {
-        new CountDownTimer(1 * 60 * 1000, 1 * 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(1 * 60 * 1000, 1 * 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 getVerifyTv.setEnabled(false);
@@ -191,5 +203,13 @@ public class TeacherVerifyPhoneActivity extends BaseActivity {
                 getVerifyTv.setText("重新获取验证码");
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bralelor.kuaixue.R;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.Store;
 
@@ -70,6 +74,18 @@ public class TeacherActivityTest {
         assertFalse(verify.isFinishing());
         assertNull(shadowOf(verify).getNextStartedActivity());
         assertEquals(0, user.info.getIntValue("teacher_status"));
+    }
+
+    @Test
+    public void aNewCodeCanBeAskedForOnceTheCountdownEnds() {
+        TestSupport.login();
+        TeacherVerifyPhoneActivity verify = Robolectric.buildActivity(TeacherVerifyPhoneActivity.class).setup().get();
+        TextView again = verify.findViewById(R.id.get_verify_tv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新获取验证码", again.getText().toString());
+        again.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.getText().toString().matches("\\d+s"));
     }
 
     @Test
