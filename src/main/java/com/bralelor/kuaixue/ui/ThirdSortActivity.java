@@ -111,7 +111,7 @@ public class ThirdSortActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
-
+                ToastUtil.showLongToast(ThirdSortActivity.this, httpThrowable.getMessage());
             }
         });
 
