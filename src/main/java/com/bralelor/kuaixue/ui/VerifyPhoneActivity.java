@@ -42,6 +42,7 @@ public class VerifyPhoneActivity extends BaseActivity {
     @BindView(R.id.phone_tv)
     TextView phoneTv;
     private String mobile;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,7 +146,7 @@ public class VerifyPhoneActivity extends BaseActivity {
 
     private void countDown() {
         // 60 s countdown with 1 s ticks, e.g. 59400 ms left shows "59s".
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Disabled on every tick, including the first one fired by start(), so the label
@@ -161,5 +162,13 @@ public class VerifyPhoneActivity extends BaseActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
