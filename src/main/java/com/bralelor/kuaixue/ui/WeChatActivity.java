@@ -48,6 +48,7 @@ public class WeChatActivity extends BaseActivity {
     @BindView(R.id.confirm_btn)
     Button confirmBtn;
     private String mobile;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +56,14 @@ public class WeChatActivity extends BaseActivity {
         setContentView(R.layout.we_chat);
         ButterKnife.bind(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -167,7 +176,7 @@ public class WeChatActivity extends BaseActivity {
 
     private void countDown() {
         // 60 s countdown with 1 s ticks, e.g. 59400 ms left shows "59s".
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Disabled on every tick, including the first one fired by start(), so repeated
