@@ -94,9 +94,8 @@ public class WebViewActivity extends BaseActivity {
                     String content = data.getString("content");
                     // Both getString calls can return null if the field is absent in data.
                     topBar.setCenterText(title);
-                    // fromHtml decodes tags and entities and toString keeps only the text, so the
-                    // content is loaded as HTML without its original markup.
-                    webView.loadData(Html.fromHtml(content).toString(), "text/html", "UTF-8");
+                    // The content is loaded as HTML with its original markup.
+                    webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                     String token = result.getJSONObject("data").getString("token");
                 }
             }
