@@ -115,7 +115,13 @@ public class WithdrawActivity extends BaseActivity {
                 ToastUtil.showShortToast(this,"请输入提现金额");
                 return;
             }
-            double jinE = Double.parseDouble(jinEStr);
+            double jinE;
+            try {
+                jinE = Double.parseDouble(jinEStr);
+            } catch (NumberFormatException e) {
+                ToastUtil.showShortToast(this,"请输入提现金额");
+                return;
+            }
             // Written as !(jinE > 0) so that NaN, which fails every comparison, is rejected along
             // with zero and negative amounts.
             if (!(jinE > 0)) {
@@ -124,7 +130,7 @@ public class WithdrawActivity extends BaseActivity {
             }
 
             // 用户信息尚未加载时视为没有余额
-            final String credit = myInfoBean == null ? null : myInfoBean.getData().getCredit();
+            final String credit = myInfoBean == null || myInfoBean.getData() == null ? null : myInfoBean.getData().getCredit();
             if (TextUtils.isEmpty(credit)) {
                 ToastUtil.showShortToast(this,"没有可提现的余额");
                 return;
@@ -141,7 +147,7 @@ public class WithdrawActivity extends BaseActivity {
         // Copies the balance string into the field exactly as received. setText fires
         // afterTextChanged, which restyles the button.
         allWithdraw.setOnClickListener(v -> {
-            if (myInfoBean != null) {
+            if (myInfoBean != null && myInfoBean.getData() != null) {
                 jinEEt.setText(myInfoBean.getData().getCredit());
             }
         });
