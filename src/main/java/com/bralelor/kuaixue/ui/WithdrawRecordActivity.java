@@ -76,12 +76,13 @@ public class WithdrawRecordActivity extends BaseActivity {
             page = 1;
             // The list is emptied at once, before the response arrives.
             dataBeanList.clear();
+            mAdapter.notifyDataSetChanged();
             withdrawalList();
         });
 
         manapbSmart.setOnLoadMoreListener(refreshLayout -> {
-            // The page is not rolled back when the request fails or sta is false, so the next
-            // load-more asks for the page after it.
+            // The page is rolled back when the request fails or sta is false, so the next
+            // load-more asks for the same page again.
             page++;
             withdrawalList();
         });
@@ -135,6 +136,9 @@ public class WithdrawRecordActivity extends BaseActivity {
                     dataBeanList.addAll(list);
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showLongToast(WithdrawRecordActivity.this,withdrawRecordBean.getMsg());
                 }
 
@@ -142,6 +146,9 @@ public class WithdrawRecordActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable error) {
+                if (page > 1) {
+                    page--;
+                }
                 if (manapbSmart != null) {
                     manapbSmart.finishRefresh();
                     manapbSmart.finishLoadMore();
