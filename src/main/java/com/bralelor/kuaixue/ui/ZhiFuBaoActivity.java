@@ -54,6 +54,7 @@ public class ZhiFuBaoActivity extends BaseActivity {
      * the code request.
      */
     private String mobile;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +155,7 @@ public class ZhiFuBaoActivity extends BaseActivity {
      */
     private void countDown() {
         // 参数一：总时间，参数二：间隔时间
-        CountDownTimer timer = new CountDownTimer(1000 * 60, 1000) {
+        timer = new CountDownTimer(1000 * 60, 1000) {
             // Runs 60,000 ms in total and ticks every 1,000 ms. For example, 59,999 ms remaining
             // divided by 1000 gives 59, which is shown as "59s".
             @Override
@@ -173,6 +174,14 @@ public class ZhiFuBaoActivity extends BaseActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
