@@ -140,7 +140,7 @@ class OrderAllFragment : BaseLazyFragment() {
         })
         layout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page is advanced before the request and is not rolled back if the request
+                // The page is advanced before the request and is rolled back if the request
                 // fails.
                 ++page
                 getTeacherOrderList(page.toString()!!)
@@ -186,17 +186,17 @@ class OrderAllFragment : BaseLazyFragment() {
                     )
                     val teacherOrder =
                         Gson().fromJson<TeacherOrder>(result.toString(), TeacherOrder::class.java)
-                    // Only code 200 changes the list. Other codes, and transport errors
-                    // (onErrorResult is empty), leave the current rows as they are.
+                    // Only code 200 changes the list. Other codes, and transport errors, leave the
+                    // current rows as they are. Only a page-1 response replaces the list.
                     if (teacherOrder.code == 200) {
-                        if (page == 1) {
+                        if (pages == "1") {
                             datas!!.clear()
                         }
                         // An empty page tells the refresh layout that there is no more data.
                         // findViewById returns null when no view has that id, and the check skips
                         // the call in that case.
-                        if (teacherOrder.data.isEmpty() && requireView().findViewById<SmartRefreshLayout>(R.id.fragment_forward_smart) != null) {
-                            requireView().findViewById<SmartRefreshLayout>(R.id.fragment_forward_smart)
+                        if (teacherOrder.data.isEmpty() && requireView().findViewById<SmartRefreshLayout>(R.id.fragment_orderall_smart) != null) {
+                            requireView().findViewById<SmartRefreshLayout>(R.id.fragment_orderall_smart)
                                 .finishLoadMoreWithNoMoreData()
                         }
                         datas!!.addAll(teacherOrder.data)
@@ -209,7 +209,10 @@ class OrderAllFragment : BaseLazyFragment() {
                 }
 
                 override fun onErrorResult(httpThrowable: HttpThrowable) {
-
+                    if (pages == page.toString() && page > 1) {
+                        page--
+                    }
+                    ToastUtil.showShortToast(activity, "加载失败，请重试")
                 }
             })
     }
@@ -287,7 +290,9 @@ class OrderAllFragment : BaseLazyFragment() {
                     }
                 }
 
-                override fun onErrorResult(httpThrowable: HttpThrowable) {}
+                override fun onErrorResult(httpThrowable: HttpThrowable) {
+                    ToastUtil.showLongToast(activity, httpThrowable.message)
+                }
             })
     }
     private fun orderClose(data: Data) {
@@ -313,7 +318,9 @@ class OrderAllFragment : BaseLazyFragment() {
                     }
                 }
 
-                override fun onErrorResult(httpThrowable: HttpThrowable) {}
+                override fun onErrorResult(httpThrowable: HttpThrowable) {
+                    ToastUtil.showLongToast(activity, httpThrowable.message)
+                }
             })
     }
 
@@ -349,7 +356,9 @@ class OrderAllFragment : BaseLazyFragment() {
                     }
                 }
 
-                override fun onErrorResult(httpThrowable: HttpThrowable) {}
+                override fun onErrorResult(httpThrowable: HttpThrowable) {
+                    ToastUtil.showLongToast(activity, httpThrowable.message)
+                }
             })
     }
 
@@ -411,7 +420,9 @@ class OrderAllFragment : BaseLazyFragment() {
                     }
                 }
 
-                override fun onErrorResult(httpThrowable: HttpThrowable) {}
+                override fun onErrorResult(httpThrowable: HttpThrowable) {
+                    ToastUtil.showLongToast(activity, httpThrowable.message)
+                }
             })
     }
 
@@ -449,6 +460,7 @@ class OrderAllFragment : BaseLazyFragment() {
                 return@setOnClickListener
             }
             refundOrderStatus("3", content, orderId)
+            dialog.dismiss()
         }
     }
 
