@@ -135,10 +135,9 @@ class OrderForwardFragment : BaseLazyFragment() {
                     var teacherOrder = Gson().fromJson<TeacherOrder>(result.toString(), TeacherOrder::class.java)
                     // Any code other than 200 leaves the current list and the adapter unchanged.
                     if (teacherOrder.code == 200) {
-                        // The page counter is read when the response arrives, not when the request
-                        // was sent, so only a response that lands while page is 1 replaces the
-                        // list; later pages are appended.
-                        if (page == 1) {
+                        // The page number sent with this request is checked, so only a page-1
+                        // response replaces the list; later pages are appended.
+                        if (pages == "1") {
                             datas.clear()
                         }
 
@@ -157,7 +156,10 @@ class OrderForwardFragment : BaseLazyFragment() {
                 }
 
                 override fun onErrorResult(httpThrowable: HttpThrowable) {
-
+                    if (pages == page.toString() && page > 1) {
+                        page--
+                    }
+                    ToastUtil.showShortToast(activity, "加载失败，请重试")
                 }
             })
     }
@@ -230,7 +232,7 @@ class OrderForwardFragment : BaseLazyFragment() {
                 }
 
                 override fun onErrorResult(httpThrowable: HttpThrowable) {
-
+                    ToastUtil.showLongToast(activity, httpThrowable.message)
                 }
             })
     }
@@ -258,7 +260,7 @@ class OrderForwardFragment : BaseLazyFragment() {
                 }
 
                 override fun onErrorResult(httpThrowable: HttpThrowable) {
-
+                    ToastUtil.showLongToast(activity, httpThrowable.message)
                 }
             })
     }
@@ -288,7 +290,7 @@ class OrderForwardFragment : BaseLazyFragment() {
                 }
 
                 override fun onErrorResult(httpThrowable: HttpThrowable) {
-
+                    ToastUtil.showLongToast(activity, httpThrowable.message)
                 }
             })
     }
@@ -340,7 +342,7 @@ class OrderForwardFragment : BaseLazyFragment() {
                 }
 
                 override fun onErrorResult(httpThrowable: HttpThrowable) {
-
+                    ToastUtil.showLongToast(activity, httpThrowable.message)
                 }
             })
     }
@@ -374,6 +376,7 @@ class OrderForwardFragment : BaseLazyFragment() {
             }
             //拒绝退款流程
             refundOrderStatus("3", content, orderId)
+            dialog.dismiss()
         }
     }
 
