@@ -165,17 +165,16 @@ class OrderPayFragment : BaseLazyFragment() {
                     // Any code other than 200 is dropped without feedback, and the list keeps its
                     // old rows.
                     if (order.code == 200) {
-                        // Only a response arriving while the page field is 1 clears the list. The
-                        // check reads the field, not the pages argument, so the reset happens only
-                        // on a refresh or after an action.
-                        if (page == 1) {
+                        // Only a response for page 1 clears the list. The check reads the pages
+                        // argument, so a late response for a later page only appends its rows.
+                        if (pages == "1") {
                             datas.clear()
                         }
 
                         // An empty page stops further load-more, but its rows (none) are still
                         // appended below, so the list keeps what it already had.
                         if (order.data.isEmpty()) {
-                            view!!.findViewById<SmartRefreshLayout>(R.id.fragment_orderpay_smart).finishLoadMoreWithNoMoreData()
+                            view?.findViewById<SmartRefreshLayout>(R.id.fragment_orderpay_smart)?.finishLoadMoreWithNoMoreData()
                         }
                         datas.addAll(order.data)
                         // The list passed in is the same one the adapter was built with and
@@ -187,7 +186,10 @@ class OrderPayFragment : BaseLazyFragment() {
                 }
 
                 override fun onErrorResult(httpThrowable: HttpThrowable) {
-
+                    if (pages != "1" && page.toString() == pages) {
+                        page--
+                    }
+                    ToastUtil.showShortToast(activity, httpThrowable.message)
                 }
             })
     }
@@ -267,7 +269,7 @@ class OrderPayFragment : BaseLazyFragment() {
                 }
 
                 override fun onErrorResult(httpThrowable: HttpThrowable) {
-
+                    ToastUtil.showLongToast(activity, httpThrowable.message)
                 }
 
             })
@@ -303,7 +305,7 @@ class OrderPayFragment : BaseLazyFragment() {
                 }
 
                 override fun onErrorResult(httpThrowable: HttpThrowable) {
-
+                    ToastUtil.showLongToast(activity, httpThrowable.message)
                 }
 
             })
@@ -342,7 +344,7 @@ class OrderPayFragment : BaseLazyFragment() {
                 }
 
                 override fun onErrorResult(httpThrowable: HttpThrowable) {
-
+                    ToastUtil.showLongToast(activity, httpThrowable.message)
                 }
 
             })
@@ -407,7 +409,7 @@ class OrderPayFragment : BaseLazyFragment() {
                 }
 
                 override fun onErrorResult(httpThrowable: HttpThrowable) {
-
+                    ToastUtil.showLongToast(activity, httpThrowable.message)
                 }
 
             })
