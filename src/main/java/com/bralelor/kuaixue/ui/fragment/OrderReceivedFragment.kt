@@ -148,10 +148,10 @@ class OrderReceivedFragment : BaseLazyFragment() {
                     val orderBean =
                         Gson().fromJson(result.toString(), TeacherOrder::class.java)
                     if (orderBean.code == 200) {
-                        if (page == 1) {
+                        if (pages == "1") {
                             // Page 1 replaces the list; every later page appends to it. The check
-                            // reads the shared page field when the response arrives, not the page
-                            // that was requested.
+                            // reads the page that was requested, not the shared page field when
+                            // the response arrives.
                             datas.clear()
                         }
                         // An empty page marks the end of the list, so load-more stays off until a
@@ -167,8 +167,14 @@ class OrderReceivedFragment : BaseLazyFragment() {
                     }
                 }
 
-                // A failed request leaves the list as it was, with no message shown.
-                override fun onErrorResult(httpThrowable: HttpThrowable) {}
+                // A failed request leaves the list as it was and shows the error; a failed later
+                // page steps the page number back so the same page is asked for again.
+                override fun onErrorResult(httpThrowable: HttpThrowable) {
+                    if (pages != "1" && pages == page.toString()) {
+                        page--
+                    }
+                    ToastUtil.showLongToast(activity, httpThrowable.message)
+                }
             })
     }
 
@@ -237,7 +243,9 @@ class OrderReceivedFragment : BaseLazyFragment() {
                         }
                     }
 
-                    override fun onErrorResult(httpThrowable: HttpThrowable) {}
+                    override fun onErrorResult(httpThrowable: HttpThrowable) {
+                        ToastUtil.showLongToast(activity, httpThrowable.message)
+                    }
                 })
     }
 
@@ -261,7 +269,9 @@ class OrderReceivedFragment : BaseLazyFragment() {
                         }
                     }
 
-                    override fun onErrorResult(httpThrowable: HttpThrowable) {}
+                    override fun onErrorResult(httpThrowable: HttpThrowable) {
+                        ToastUtil.showLongToast(activity, httpThrowable.message)
+                    }
                 })
     }
 
@@ -287,7 +297,9 @@ class OrderReceivedFragment : BaseLazyFragment() {
                         }
                     }
 
-                    override fun onErrorResult(httpThrowable: HttpThrowable) {}
+                    override fun onErrorResult(httpThrowable: HttpThrowable) {
+                        ToastUtil.showLongToast(activity, httpThrowable.message)
+                    }
                 })
     }
 
@@ -335,7 +347,9 @@ class OrderReceivedFragment : BaseLazyFragment() {
                         }
                     }
 
-                    override fun onErrorResult(httpThrowable: HttpThrowable) {}
+                    override fun onErrorResult(httpThrowable: HttpThrowable) {
+                        ToastUtil.showLongToast(activity, httpThrowable.message)
+                    }
                 })
     }
 
@@ -366,8 +380,10 @@ class OrderReceivedFragment : BaseLazyFragment() {
                 ToastUtil.showShortToast(activity, "请输入拒绝原因")
                 return@setOnClickListener
             }
-            // The dialog is not dismissed here; on success the list reload reflects the change.
+            // The dialog closes as soon as the request is sent; on success the list reload
+            // reflects the change.
             refundOrderStatus("3", reason, orderId)
+            refunNoDialog1.dismiss()
         }
     }
 
