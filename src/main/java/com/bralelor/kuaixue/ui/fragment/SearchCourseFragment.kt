@@ -88,8 +88,8 @@ class SearchCourseFragment : BaseLazyFragment() {
      */
     override fun initView() {
 
-        // Paired with the unregister in onDestroy. Events arriving after the view is gone would
-        // fail at view!! in EventString.
+        // Paired with the unregister in onDestroy. Events arriving after the view is gone only
+        // update the search term in EventString.
         EventBus.getDefault().register(this)
         val mRecyclerView: SwipeRecyclerView = view!!.findViewById(R.id.fragment_searchcourse_recycleView)
         mRecyclerView.layoutManager = LinearLayoutManager(mRecyclerView.context)
@@ -159,7 +159,8 @@ class SearchCourseFragment : BaseLazyFragment() {
     fun EventString(message: MessageEvent) {
         Log.e("SearchCourseFragment", message.message)
         name = message.message
-        var swipeRefreshLayout: SmartRefreshLayout = view!!.findViewById(R.id.fragment_searchcourse_smart)
+        val root = view ?: return
+        var swipeRefreshLayout: SmartRefreshLayout = root.findViewById(R.id.fragment_searchcourse_smart)
         swipeRefreshLayout.autoRefresh()
     }
 
@@ -231,7 +232,7 @@ class SearchCourseFragment : BaseLazyFragment() {
             }
 
             override fun onErrorResult(httpThrowable: HttpThrowable) {
-                ToastUtil.showShortToast(activity, httpThrowable.toString())
+                ToastUtil.showShortToast(activity, httpThrowable.message)
             }
         })
     }
@@ -262,7 +263,7 @@ class SearchCourseFragment : BaseLazyFragment() {
             }
 
             override fun onErrorResult(httpThrowable: HttpThrowable) {
-
+                ToastUtil.showShortToast(activity, httpThrowable.message)
             }
         })
     }
