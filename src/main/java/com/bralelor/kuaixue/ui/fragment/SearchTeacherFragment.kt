@@ -44,6 +44,7 @@ class SearchTeacherFragment : BaseLazyFragment() {
     private var page = 1
     private var datas: java.util.ArrayList<SearchGoods.DataBean.TeacherlistBean> = arrayListOf()
     private val teacherAdapter: TeacherAdapter by lazy {TeacherAdapter(datas)}
+    private var followUndo: (() -> Unit)? = null
 
 
     /**
@@ -86,6 +87,9 @@ class SearchTeacherFragment : BaseLazyFragment() {
                     val guanzhuLinearLayout = view.findViewById<View>(R.id.guanzhu_LinearLayout) as LinearLayout
                     val collection = view.findViewById<View>(R.id.collection) as TextView
                     val guanzhu = view.findViewById<View>(R.id.guanzhu) as ImageView
+                    val oldBackground = guanzhuLinearLayout.background
+                    val oldText = collection.text
+                    val oldVisibility = guanzhu.visibility
                     // The current label alone decides which way the button flips. The view changes
                     // before the request is sent, and the request carries only the tid, not the
                     // direction.
@@ -99,6 +103,11 @@ class SearchTeacherFragment : BaseLazyFragment() {
                         guanzhu.visibility = View.VISIBLE
                     }
                     val bean = teacherAdapter.getData()[position]
+                    followUndo = {
+                        guanzhuLinearLayout.background = oldBackground
+                        collection.text = oldText
+                        guanzhu.visibility = oldVisibility
+                    }
                     getFollow(bean.id.toString())
                 }
             }
@@ -198,7 +207,7 @@ class SearchTeacherFragment : BaseLazyFragment() {
             }
 
             override fun onErrorResult(httpThrowable: HttpThrowable) {
-                ToastUtil.showShortToast(activity, httpThrowable.toString())
+                ToastUtil.showShortToast(activity, httpThrowable.message)
             }
         })
     }
@@ -217,17 +226,20 @@ class SearchTeacherFragment : BaseLazyFragment() {
             override fun onSuccessResult(result: JSONObject) {
                 Log.e("tester", "result=" + result)
                 val myFollowBean = Gson().fromJson(result.toString(), MyFollowBean::class.java)
-                // On code 200 the label flipped in the click handler stands. On other codes only a
-                // toast is shown, and the label is not flipped back.
+                // On code 200 the label flipped in the click handler stands. On other codes a
+                // toast is shown, and the label is flipped back.
                 if (myFollowBean.code == 200) {
 
                 } else {
                     ToastUtil.showLongToast(context, myFollowBean.msg)
+                    followUndo?.invoke()
                 }
             }
 
-            // Network errors leave the flipped label as it is.
+            // Network errors flip the label back.
             override fun onErrorResult(httpThrowable: HttpThrowable) {
+                ToastUtil.showShortToast(activity, httpThrowable.message)
+                followUndo?.invoke()
             }
         })
     }
