@@ -52,17 +52,23 @@ public class DocFragment0 extends BaseLazyFragment {
     @BindView(R.id.manapb_smart)
     SmartRefreshLayout manapbSmart;
     /**
-     * The context is static, so every instance uses the one passed to the latest newInstance call.
+     * The context is kept per instance and is replaced by the attached context in onAttach.
      */
-    private static Context mContext;
+    private Context mContext;
     private DocAdapter docAdapter;
     private List<DocBean.DataBean> dataBeans;
     private int page = 1;
 
     public static DocFragment0 newInstance(Context mContext) {
         DocFragment0 messageFragment0 = new DocFragment0();
-        DocFragment0.mContext = mContext;
+        messageFragment0.mContext = mContext;
         return messageFragment0;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Override
@@ -162,9 +168,13 @@ public class DocFragment0 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
-                // On error only the indicators stop, and the rows stay as they were.
+                // On error the indicators stop, a later page steps back so it is asked for again,
+                // and the rows stay as they were.
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
