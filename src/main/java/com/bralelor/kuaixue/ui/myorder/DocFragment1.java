@@ -53,16 +53,16 @@ public class DocFragment1 extends BaseLazyFragment {
     @BindView(R.id.manapb_smart)
     SmartRefreshLayout manapbSmart;
     /**
-     * The context is static, so every instance uses the one passed to the latest newInstance call.
+     * The context belongs to this instance and is taken from its own view when the view is built.
      */
-    private static Context mContext;
+    private Context mContext;
     private DocAdapter docAdapter;
     private List<DocBean.DataBean> dataBeans;
     private int page = 1;
 
     public static DocFragment1 newInstance(Context mContext) {
         DocFragment1 messageFragment1 = new DocFragment1();
-        DocFragment1.mContext = mContext;
+        messageFragment1.mContext = mContext;
         return messageFragment1;
     }
 
@@ -88,6 +88,7 @@ public class DocFragment1 extends BaseLazyFragment {
     @Override
     protected void findViewById(View rootView) {
         Log.d(TAG, "findViewById");
+        mContext = rootView.getContext();
         dataBeans = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         recycleView.setLayoutManager(manager);
@@ -135,6 +136,9 @@ public class DocFragment1 extends BaseLazyFragment {
                     // Later pages append to the rows already shown.
                     dataBeans.addAll(docBean.getData());
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showLongToast(mContext,docBean.getMsg());
                 }
                 // Runs on a failed status too, which redraws the unchanged rows.
@@ -143,7 +147,10 @@ public class DocFragment1 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
-                // On error only the indicators stop, and the rows stay as they were.
+                // On error the indicators stop, the page goes back, and the rows stay as they were.
+                if (page > 1) {
+                    page--;
+                }
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
             }
