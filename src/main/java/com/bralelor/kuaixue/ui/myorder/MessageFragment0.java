@@ -39,7 +39,7 @@ import java.util.Map;
  * Lazily loaded, paged list of type 1 notices, shown through MessageAdapter.
  */
 public class MessageFragment0 extends BaseLazyFragment {
-    private static Context mContext;
+    private Context mContext;
     @BindView(R.id.recycleView)
     RecyclerView recycleView;
     @BindView(R.id.detail)
@@ -53,13 +53,18 @@ public class MessageFragment0 extends BaseLazyFragment {
     private MessageAdapter messageAdapter;
 
     /**
-     * The context is stored in a static field shared by every instance, so the last newInstance
-     * call sets it for all of them.
+     * The context is stored on this instance and replaced with the attached context in onAttach.
      */
     public static MessageFragment0 newInstance(Context context) {
         MessageFragment0 messageFragment0 = new MessageFragment0();
-        mContext = context;
+        messageFragment0.mContext = context;
         return messageFragment0;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Override
@@ -135,6 +140,9 @@ public class MessageFragment0 extends BaseLazyFragment {
                     }
                     dataBeans.addAll(notice1Bean.getData());
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showLongToast(mContext, notice1Bean.getMsg());
                 }
                 messageAdapter.notifyDataSetChanged();
@@ -142,10 +150,13 @@ public class MessageFragment0 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
-                // On failure only the indicators stop; the list and page keep their current
-                // values.
+                // On failure the indicators stop, the list is kept, and a failed later page is
+                // stepped back so it is requested again.
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
