@@ -40,7 +40,7 @@ import java.util.Map;
  */
 public class MessageFragment1 extends BaseLazyFragment {
     private static int currentPage;
-    private static Context mContext;
+    private Context mContext;
     @BindView(R.id.recycleView)
     RecyclerView recycleView;
     @BindView(R.id.detail)
@@ -54,13 +54,18 @@ public class MessageFragment1 extends BaseLazyFragment {
     private SubMessageAdapter subMessageAdapter;
 
     /**
-     * The context goes into a static field shared by all instances, so the last newInstance call
-     * decides it.
+     * The context is kept per instance and is replaced by the attached context in onAttach.
      */
     public static MessageFragment1 newInstance(Context mContext) {
         MessageFragment1 messageFragment1 = new MessageFragment1();
-        MessageFragment1.mContext = mContext;
+        messageFragment1.mContext = mContext;
         return messageFragment1;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Override
@@ -127,6 +132,9 @@ public class MessageFragment1 extends BaseLazyFragment {
                     }
                     dataBeans.addAll(notice1Bean.getData());
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showLongToast(mContext, notice1Bean.getMsg());
                 }
                 subMessageAdapter.notifyDataSetChanged();
@@ -134,7 +142,10 @@ public class MessageFragment1 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
-                // On failure the indicators stop; rows and page are left as they are.
+                // On failure the indicators stop; rows are left as they are and the page steps back.
+                if (page > 1) {
+                    page--;
+                }
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
             }
