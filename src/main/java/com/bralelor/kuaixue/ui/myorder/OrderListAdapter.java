@@ -67,6 +67,8 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
             viewHolder.btn1.setVisibility(View.VISIBLE);
             viewHolder.btn2.setVisibility(View.VISIBLE);
             viewHolder.btn3.setVisibility(View.GONE);
+            viewHolder.btn1.setText("取消订单");
+            viewHolder.btn2.setText("支付");
             // Clicks pass the position this row was bound with; the listener may be unset, so each
             // handler checks it for null.
             viewHolder.btn1.setOnClickListener(v -> {
@@ -174,9 +176,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
         // The count is truncated to a whole number here, so a num of 3.0 reads "共3件" while the
         // line above shows it as given.
         viewHolder.totalTv.setText("共"+new Double(dataBean.getNum()).intValue()+"件，合计￥ "+dataBean.getPrice());
-        // A null or empty cover skips the Glide load.
+        // A null or empty cover skips the Glide load and clears the image left from a recycled row.
         if (!TextUtils.isEmpty(dataBeans.get(position).getCover())) {
             Glide.with(mContext).load(dataBeans.get(position).getCover()).into(viewHolder.OrderBean_cover);
+        } else {
+            Glide.with(mContext).clear(viewHolder.OrderBean_cover);
         }
         viewHolder.itemView.setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
