@@ -51,10 +51,10 @@ import java.util.Map;
 public class PlaceholderFragment0 extends BaseLazyFragment{
 
     /**
-     * Static, so every instance shares it, and each newInstance call replaces it for all of them.
+     * Set by newInstance and again on every attach, so it follows the current host.
      * The adapter, layout manager, preferences and toasts all read it.
      */
-    private static Context mContext;
+    private Context mContext;
     @BindView(R.id.recycleView)
     RecyclerView recycleView;
     @BindView(R.id.detail)
@@ -79,8 +79,14 @@ public class PlaceholderFragment0 extends BaseLazyFragment{
 
     public static PlaceholderFragment0 newInstance(Context context) {
         PlaceholderFragment0 fragment = new PlaceholderFragment0();
-        mContext = context;
+        fragment.mContext = context;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Override
@@ -204,7 +210,7 @@ public class PlaceholderFragment0 extends BaseLazyFragment{
             }
             @Override
             public void onErrorResult(HttpThrowable ht) {
-
+                ToastUtil.showLongToast(mContext, "取消订单失败，请稍后重试");
             }
         });
     }
@@ -233,7 +239,7 @@ public class PlaceholderFragment0 extends BaseLazyFragment{
             }
             @Override
             public void onErrorResult(HttpThrowable ht) {
-
+                ToastUtil.showLongToast(mContext, "确认收货失败，请稍后重试");
             }
         });
     }
@@ -259,7 +265,7 @@ public class PlaceholderFragment0 extends BaseLazyFragment{
             }
             @Override
             public void onErrorResult(HttpThrowable ht) {
-
+                ToastUtil.showLongToast(mContext, "提醒卖家发货失败，请稍后重试");
             }
         });
     }
@@ -272,6 +278,7 @@ public class PlaceholderFragment0 extends BaseLazyFragment{
         Map<String, String> map = new HashMap<>();
         map.put("status", "");
         map.put("page", String.valueOf(page));
+        final int requestPage = page;
 
         String token = (String) PreferencesUtil.getInstance().init(mContext).getParam("token", "");
         Observable<JSONObject> observable = DevRing.httpManager()
@@ -284,7 +291,7 @@ public class PlaceholderFragment0 extends BaseLazyFragment{
                 // Success here is judged by code == 200, while the row actions use isSta().
                 if (orderBean.getCode() == 200) {
                     Log.e("@@@", "订单 = " + orderBean.getData().size());
-                    if (page == 1){
+                    if (requestPage == 1){
                         dataBeans.clear();
                     }
                     // An empty page still goes through addAll and notify, which leaves the rows
@@ -299,10 +306,13 @@ public class PlaceholderFragment0 extends BaseLazyFragment{
                 }
             }
 
-            // On failure the rows and the page number are left as they are.
+            // On failure the rows are left as they are, and a failed later page is requested again
+            // on the next load-more.
             @Override
             public void onErrorResult(HttpThrowable ht) {
-
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
             }
         });
     }
