@@ -51,9 +51,9 @@ import java.util.Map;
 public class PlaceholderFragment1 extends BaseLazyFragment{
 
     /**
-     * Static, so every instance shares it, and each newInstance call replaces it for all of them.
+     * Set by newInstance and again on attach, so a restored instance gets its current context.
      */
-    private static Context mContext;
+    private Context mContext;
     @BindView(R.id.recycleView)
     RecyclerView recycleView;
     @BindView(R.id.detail)
@@ -77,8 +77,14 @@ public class PlaceholderFragment1 extends BaseLazyFragment{
 
     public static PlaceholderFragment1 newInstance(Context context) {
         PlaceholderFragment1 fragment = new PlaceholderFragment1();
-        mContext = context;
+        fragment.mContext = context;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @Override
@@ -121,7 +127,6 @@ public class PlaceholderFragment1 extends BaseLazyFragment{
         manapbSmart.setOnLoadMoreListener(refreshLayout -> {
             page ++;
             PlaceholderFragment1.this.getOrderList();
-            manapbSmart.finishLoadMore(true);
         });
 
         // Positions index dataBeans directly, which matches the rows because the adapter shows
@@ -199,7 +204,7 @@ public class PlaceholderFragment1 extends BaseLazyFragment{
             }
             @Override
             public void onErrorResult(HttpThrowable ht) {
-
+                ToastUtil.showLongToast(mContext, "取消订单失败，请稍后重试");
             }
         });
     }
@@ -227,7 +232,7 @@ public class PlaceholderFragment1 extends BaseLazyFragment{
             }
             @Override
             public void onErrorResult(HttpThrowable ht) {
-
+                ToastUtil.showLongToast(mContext, "确认收货失败，请稍后重试");
             }
         });
     }
@@ -253,7 +258,7 @@ public class PlaceholderFragment1 extends BaseLazyFragment{
             }
             @Override
             public void onErrorResult(HttpThrowable ht) {
-
+                ToastUtil.showLongToast(mContext, "提醒卖家发货失败，请稍后重试");
             }
         });
     }
@@ -266,6 +271,7 @@ public class PlaceholderFragment1 extends BaseLazyFragment{
         Map<String, String> map = new HashMap<>();
         map.put("status", String.valueOf(1));
         map.put("page", String.valueOf(page));
+        final int requestPage = page;
 
         String token = (String) PreferencesUtil.getInstance().init(mContext).getParam("token", "");
         Observable<JSONObject> observable = DevRing.httpManager()
@@ -281,7 +287,7 @@ public class PlaceholderFragment1 extends BaseLazyFragment{
                 OrderBean orderBean = new Gson().fromJson(result.toString(), OrderBean.class);
                 // Success is judged by isSta() here, not by the response code.
                 if (orderBean.isSta()) {
-                    if (page == 1){
+                    if (requestPage == 1){
                         dataBeans.clear();
                     }
                     if (orderBean.getData().isEmpty()) {
@@ -295,11 +301,14 @@ public class PlaceholderFragment1 extends BaseLazyFragment{
                 orderListAdapter.notifyDataSetChanged();
             }
 
-            // Only the indicators are ended. Rows and page stay as they were.
+            // The indicators are ended and rows stay as they were. A failed later page is stepped back.
             @Override
             public void onErrorResult(HttpThrowable ht) {
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
