@@ -48,7 +48,7 @@ import java.util.Map;
  * seller reminder, refund and express lookup.
  */
 public class PlaceholderFragment2 extends BaseLazyFragment {
-    private static Context mContext;
+    private Context mContext;
     private static int currentPage;
     private int page = 1;
     private List<OrderBean.DataBean> dataBeans;
@@ -56,13 +56,18 @@ public class PlaceholderFragment2 extends BaseLazyFragment {
 
 
     /**
-     * The context goes into a static field, so every instance uses the one passed to the latest
-     * newInstance call.
+     * The context is kept per instance and is replaced by the attached context in onAttach.
      */
     public static PlaceholderFragment2 newInstance(Context context) {
         PlaceholderFragment2 fragment = new PlaceholderFragment2();
-        mContext = context;
+        fragment.mContext = context;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
     @BindView(R.id.recycleView)
@@ -216,7 +221,7 @@ public class PlaceholderFragment2 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable error) {
-
+                ToastUtil.showLongToast(mContext, "取消订单失败，请稍后重试");
             }
 
         });
@@ -249,7 +254,7 @@ public class PlaceholderFragment2 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable error) {
-
+                ToastUtil.showLongToast(mContext, "确认收货失败，请稍后重试");
             }
 
         });
@@ -280,7 +285,7 @@ public class PlaceholderFragment2 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable error) {
-
+                ToastUtil.showLongToast(mContext, "提醒卖家发货失败，请稍后重试");
             }
 
         });
@@ -294,7 +299,8 @@ public class PlaceholderFragment2 extends BaseLazyFragment {
     private void getOrderList() {
         Map<String, String> orderMap = new HashMap<String, String>();
         orderMap.put("status", String.valueOf(2));
-        orderMap.put("page", String.valueOf(page));
+        final int requestPage = page;
+        orderMap.put("page", String.valueOf(requestPage));
         PreferencesUtil preferencesUtil = PreferencesUtil.getInstance().init(mContext);
         String token = (String) preferencesUtil.getParam("token", "");
         Observable<JSONObject> observable = DevRing.httpManager().getService(ApiService.class).getOrderList(EncryPtionUtil.getInstance(mContext).toEncryption(orderMap), token);
@@ -302,12 +308,16 @@ public class PlaceholderFragment2 extends BaseLazyFragment {
             @Override
             public void onSuccessResult(JSONObject result) {
                 Log.e("orderdev", "result0=" + result);
+                // A later page that arrives after a refresh is dropped.
+                if (requestPage > page) {
+                    return;
+                }
                 Gson gson = new Gson();
                 OrderBean orderBean = gson.fromJson(result.toString(), OrderBean.class);
                 if (orderBean.isSta()) {
                     // Clearing only on page 1 keeps earlier pages during load-more. For example,
                     // page 3 appends to the rows of pages 1 and 2.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         dataBeans.clear();
                     }
                     // An empty page tells SmartRefreshLayout there is no more data, so further
@@ -327,7 +337,11 @@ public class PlaceholderFragment2 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable error) {
-                // On a transport error both indicators stop. page keeps its advanced value.
+                // On a transport error both indicators stop. A failed later page gives its number
+                // back, so the next load-more asks for it again.
+                if (requestPage > 1 && requestPage == page) {
+                    page = requestPage - 1;
+                }
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
 
