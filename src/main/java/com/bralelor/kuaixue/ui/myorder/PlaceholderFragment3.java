@@ -59,17 +59,23 @@ public class PlaceholderFragment3 extends BaseLazyFragment {
     @BindView(R.id.manapb_smart)
     SmartRefreshLayout manapbSmart;
     /**
-     * Static, so one value is shared by every instance. newInstance overwrites it, and the layout
+     * Set by newInstance and again on every attach, so it follows the current host. The layout
      * manager, adapter, preferences and requests all read it.
      */
-    private static Context mContext;
+    private Context mContext;
     private static int currentPage = 0;
     private int page = 1;
 
     public static PlaceholderFragment3 newInstance(Context context) {
         PlaceholderFragment3 fragment = new PlaceholderFragment3();
-        mContext= context;
+        fragment.mContext= context;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
     @Override
     protected View initRootView(LayoutInflater inflater, ViewGroup container,
@@ -102,8 +108,8 @@ public class PlaceholderFragment3 extends BaseLazyFragment {
             getOrderList();
             manapbSmart.finishRefresh(true);
         });
-        // page is advanced before the request, so getOrderList sends the new number. It is not
-        // stepped back if the request fails.
+        // page is advanced before the request, so getOrderList sends the new number. getOrderList
+        // steps it back if the request fails.
         manapbSmart.setOnLoadMoreListener(refreshLayout -> {
             page++;
             getOrderList();
@@ -187,7 +193,7 @@ public class PlaceholderFragment3 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
-
+                ToastUtil.showLongToast(mContext, "取消订单失败，请稍后重试");
             }
         });
     }
@@ -214,7 +220,7 @@ public class PlaceholderFragment3 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
-
+                ToastUtil.showLongToast(mContext, "确认收货失败，请稍后重试");
             }
         });
     }
@@ -242,7 +248,7 @@ public class PlaceholderFragment3 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
-
+                ToastUtil.showLongToast(mContext, "提醒卖家发货失败，请稍后重试");
             }
         });
     }
@@ -254,6 +260,7 @@ public class PlaceholderFragment3 extends BaseLazyFragment {
         Map<String, String> map = new HashMap<>();
         map.put("status", String.valueOf(3));
         map.put("page", String.valueOf(page));
+        final int requestPage = page;
         String token=(String) PreferencesUtil.getInstance().init(mContext).getParam("token","");
         Observable<JSONObject> observable = null;
         observable = DevRing.httpManager().getService(ApiService.class).getOrderList(EncryPtionUtil.getInstance(mContext).toEncryption(map),token);
@@ -265,7 +272,7 @@ public class PlaceholderFragment3 extends BaseLazyFragment {
                 if (orderBean.isSta()) {
                     // Page 1 means a first load or a refresh, so the list is replaced. Later pages
                     // are appended.
-                    if (page==1) {
+                    if (requestPage==1) {
                         dataBeans.clear();
                     }
                     // An empty page turns off further load-more. addAll below then adds nothing.
@@ -283,6 +290,9 @@ public class PlaceholderFragment3 extends BaseLazyFragment {
             public void onErrorResult(HttpThrowable httpThrowable) {
                 // Only the error path closes the indicators here. On success the refresh and
                 // load-more listeners have already closed them.
+                if (requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
             }
