@@ -52,10 +52,9 @@ import java.util.Map;
 public class PlaceholderFragment4 extends BaseLazyFragment {
 
     /**
-     * Static, so it is shared by every instance. Each call to newInstance overwrites it, and all
-     * instances then use the context passed last.
+     * Set by newInstance and again on every attach, so it follows the current host.
      */
-    private static Context mContext;
+    private Context mContext;
     private static int currentPage;
     @BindView(R.id.recycleView)
     RecyclerView recycleView;
@@ -69,13 +68,19 @@ public class PlaceholderFragment4 extends BaseLazyFragment {
 
 
     /**
-     * The context goes into the static field, not into arguments. Call this before the views are
-     * set up, because findViewById and every request read mContext.
+     * The context goes into the instance field, not into arguments. findViewById and every request
+     * read mContext.
      */
     public static PlaceholderFragment4 newInstance(Context context) {
         PlaceholderFragment4 fragment = new PlaceholderFragment4();
-        mContext = context;
+        fragment.mContext = context;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
     }
 
 
@@ -125,8 +130,8 @@ public class PlaceholderFragment4 extends BaseLazyFragment {
             manapbSmart.finishRefresh(true);
 
         });
-        // page is incremented before the request and is not decremented on failure. After an
-        // error, the next load-more asks for the page after the failed one.
+        // page is incremented before the request and is decremented again if that request fails,
+        // so the next load-more asks for the same page.
         manapbSmart.setOnLoadMoreListener(refreshLayout -> {
             page++;
             getOrderList();
@@ -211,7 +216,7 @@ public class PlaceholderFragment4 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
-
+                ToastUtil.showLongToast(mContext, "取消订单失败，请稍后重试");
 
             }
         });
@@ -242,7 +247,7 @@ public class PlaceholderFragment4 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
-
+                ToastUtil.showLongToast(mContext, "确认收货失败，请稍后重试");
 
             }
         });
@@ -271,8 +276,7 @@ public class PlaceholderFragment4 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable httpThrowable) {
-
-
+                ToastUtil.showLongToast(mContext, "提醒卖家发货失败，请稍后重试");
             }
         });
     }
@@ -285,6 +289,7 @@ public class PlaceholderFragment4 extends BaseLazyFragment {
         Map<String, String> map = new HashMap<>();
         map.put("status", String.valueOf(4));
         map.put("page", String.valueOf(page));
+        final int requestPage = page;
 
         String token = (String) PreferencesUtil.getInstance().init(mContext).getParam("token", "");
         Observable<JSONObject> observable = DevRing.httpManager().getService(ApiService.class).getOrderList(EncryPtionUtil.getInstance(mContext).toEncryption(map), token);
@@ -295,8 +300,12 @@ public class PlaceholderFragment4 extends BaseLazyFragment {
                 Gson gson = new Gson();
                 OrderBean orderBean = gson.fromJson(result.toString(), OrderBean.class);
                 if (orderBean.isSta()) {
+                    // A later page that arrives after a refresh is dropped.
+                    if (requestPage > page) {
+                        return;
+                    }
                     // Page 1 replaces the rows; any later page appends to them.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         dataBeans.clear();
                     }
                     // An empty page switches off further load-more. Its rows (none) are still
@@ -316,6 +325,9 @@ public class PlaceholderFragment4 extends BaseLazyFragment {
             public void onErrorResult(HttpThrowable httpThrowable) {
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
+                if (requestPage > 1 && requestPage == page) {
+                    page--;
+                }
 
             }
         });
