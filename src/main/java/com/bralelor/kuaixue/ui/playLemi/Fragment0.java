@@ -58,15 +58,14 @@ public class Fragment0 extends BaseLazyFragment {
     private List<PlayBean.DataBean> dataBeans;
     private int page = 1;
     /**
-     * This is static, so every instance uses the Activity from the latest newInstance call. It
-     * must be set before the views are built.
+     * The hosting Activity of this instance. It must be set before the views are built.
      */
-    private static Activity mContext;
+    private Activity mContext;
 
 
     public static Fragment0 newInstance(Activity context) {
         Fragment0 fragment = new Fragment0();
-        mContext = context;
+        fragment.mContext = context;
         return fragment;
     }
 
@@ -89,6 +88,7 @@ public class Fragment0 extends BaseLazyFragment {
     @Override
     protected void findViewById(View root) {
         Log.d(TAG, "findViewById");
+        mContext = getActivity();
         dataBeans = new ArrayList<>();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         recycleView.setLayoutManager(linearLayoutManager);
@@ -147,7 +147,10 @@ public class Fragment0 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable error) {
-                // On error the list keeps its current contents.
+                // On error the list keeps its current contents and the failed page is asked for again next time.
+                if (page > 1) {
+                    page--;
+                }
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
             }
