@@ -1,6 +1,7 @@
 package com.bralelor.kuaixue.ui.playLemi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -58,16 +59,22 @@ public class Fragment2 extends BaseLazyFragment {
     private List<PlayBean.DataBean> dataBeans;
     private int page = 1;
     /**
-     * This is static, so every instance uses the Activity from the latest newInstance call. It
+     * Set by newInstance and again on attach, so each instance uses its current host Activity. It
      * must be set before the views are built.
      */
-    private static Activity mContext;
+    private Activity mContext;
 
 
     public static Fragment2 newInstance(Activity context) {
         Fragment2 fragment = new Fragment2();
-        mContext = context;
+        fragment.mContext = context;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = getActivity();
     }
 
     @Override
@@ -138,6 +145,9 @@ public class Fragment2 extends BaseLazyFragment {
 
 
                 }else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showLongToast(mContext, playBean.getMsg());
                 }
                 // This runs whether the status is true or false.
@@ -149,6 +159,9 @@ public class Fragment2 extends BaseLazyFragment {
             @Override
             public void onErrorResult(HttpThrowable error) {
                 // On error the list keeps its current contents.
+                if (page > 1) {
+                    page--;
+                }
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
             }
