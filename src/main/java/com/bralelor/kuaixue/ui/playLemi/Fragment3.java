@@ -49,7 +49,7 @@ public class Fragment3 extends BaseLazyFragment {
     LinearLayout noOrderLl;
     @BindView(R.id.manapb_smart)
     SmartRefreshLayout manapbSmart;
-    private static Activity mContext;
+    private Activity mContext;
 
     private List<HistoryBean.DataBean> dataBeans;
     private PlayHistoryAdapter playHistoryAdapter;
@@ -57,9 +57,8 @@ public class Fragment3 extends BaseLazyFragment {
 
     public static Fragment3 newInstance(Activity context) {
         Fragment3 fragment = new Fragment3();
-        // The activity is kept in a static field, so every instance uses the one passed to the
-        // most recent call.
-        mContext = context;
+        // The activity is kept per instance and refreshed from the host when the view is created.
+        fragment.mContext = context;
         return fragment;
     }
 
@@ -76,6 +75,7 @@ public class Fragment3 extends BaseLazyFragment {
     @Override
     protected View initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.d(TAG, "initRootView");
+        mContext = getActivity();
         View rootView = inflater.inflate(R.layout.fragment_lingqu, container, false);
         ButterKnife.bind(this, rootView);
         return rootView;
@@ -136,6 +136,9 @@ public class Fragment3 extends BaseLazyFragment {
                     }
                     dataBeans.addAll(historyBean.getData());
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     ToastUtil.showLongToast(mContext, historyBean.getMsg());
                 }
                 playHistoryAdapter.notifyDataSetChanged();
@@ -143,6 +146,9 @@ public class Fragment3 extends BaseLazyFragment {
 
             @Override
             public void onErrorResult(HttpThrowable throwable) {
+                if (page > 1) {
+                    page--;
+                }
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
             }
