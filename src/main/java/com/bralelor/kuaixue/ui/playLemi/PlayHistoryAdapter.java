@@ -62,7 +62,7 @@ public class PlayHistoryAdapter extends RecyclerView.Adapter<PlayHistoryAdapter.
         String price_number = dataBean.getPrice_number();
         // Each character of price_number becomes one cell: "358" gives "3", "5", "8". An empty
         // string gives no cells.
-        int length = price_number.length();
+        int length = price_number == null ? 0 : price_number.length();
 
         ArrayList<String> lDatas = new ArrayList<>();
         for (int i = 0; i < length; i++) {
