@@ -48,9 +48,11 @@ public class BargainAdapter extends RecyclerView.Adapter<BargainAdapter.ViewHold
     @Override
     public void onBindViewHolder(BargainAdapter.ViewHolder holder, int position) {
         CoursePackageListBean.DataBean bean = list.get(position);
-        // An empty or null cover skips the Glide load entirely.
+        // An empty or null cover skips the Glide load and clears the image left from a recycled row.
         if(!TextUtils.isEmpty(bean.getCover())){
             Glide.with(context).load(bean.getCover()).into(holder.bargainImg);
+        } else {
+            Glide.with(context).clear(holder.bargainImg);
         }
         // A price of 99 shows as "￥ 99", with a space after the sign.
         holder.bargainMoney.setText("￥ "+bean.getPrice());

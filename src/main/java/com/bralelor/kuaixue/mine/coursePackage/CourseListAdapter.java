@@ -45,12 +45,16 @@ public class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.Vi
     public void onBindViewHolder(CourseListAdapter.ViewHolder holder, int position) {
         CoursePackageCourseListBean.DataBean.CourseListBean bean = list.get(position);
         // Cover and head image load only when their URL is non-empty. Otherwise the ImageView is
-        // left as it is.
+        // cleared of any image left from a recycled row.
         if(!TextUtils.isEmpty(bean.getCover())){
             Glide.with(context).load(bean.getCover()).into(holder.courseImg);
+        } else {
+            Glide.with(context).clear(holder.courseImg);
         }
         if(!TextUtils.isEmpty(bean.getHead_img())){
             Glide.with(context).load(bean.getHead_img()).into(holder.headerImg);
+        } else {
+            Glide.with(context).clear(holder.headerImg);
         }
         holder.courseName.setText(bean.getTitle());
         // A count of 12 shows as "共12个课时".
