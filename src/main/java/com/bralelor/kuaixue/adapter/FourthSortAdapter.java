@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bralelor.kuaixue.R;
@@ -85,7 +86,7 @@ public class FourthSortAdapter extends RecyclerView.Adapter<FourthSortAdapter.Vi
                 .apply(options.placeholder(R.mipmap.zhanweitu)
                         .error(R.mipmap.zhanweitu)
                         .dontAnimate()
-                        .centerCrop())
+                        .transform(new CenterCrop(), new RoundedCorners(10)))
                 .into(holder.cover_iv);
         // 设置圆形头像
         Glide.with(mContext)

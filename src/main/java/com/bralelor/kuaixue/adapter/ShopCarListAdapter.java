@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bralelor.kuaixue.R;
@@ -59,7 +60,7 @@ public class ShopCarListAdapter extends RecyclerView.Adapter<ShopCarListAdapter.
         RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10)).error(R.mipmap.zhanweitu)
                 .placeholder(R.mipmap.zhanweitu).override(300, 300);
         Glide.with(mContext).load(dataBeans.get(position).getCover())
-                .apply(requestOptions.placeholder(R.mipmap.zhanweitu).error(R.mipmap.zhanweitu).dontAnimate().centerCrop()).into(holder.shop_list_iv);
+                .apply(requestOptions.placeholder(R.mipmap.zhanweitu).error(R.mipmap.zhanweitu).dontAnimate().transform(new CenterCrop(), new RoundedCorners(10))).into(holder.shop_list_iv);
         holder.shop_name.setText(dataBeans.get(position).getTitle());
         holder.shop_describe.setText(dataBeans.get(position).getDescription());
         // The mprice value gets a leading plus sign, e.g. 5 shows as "+5". The price below gets

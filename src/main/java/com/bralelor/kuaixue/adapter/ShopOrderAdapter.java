@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bralelor.kuaixue.R;
@@ -63,7 +64,7 @@ public class ShopOrderAdapter extends RecyclerView.Adapter<ShopOrderAdapter.View
                         placeholder(R.mipmap.zhanweitu)
                         .error(R.mipmap.zhanweitu)
                         .dontAnimate()
-                        .centerCrop())
+                        .transform(new CenterCrop(), new RoundedCorners(10)))
                 .into(holder.shopListIv);
 
         holder.shopName.setText(goodsListBeans.get(position).getTitle());

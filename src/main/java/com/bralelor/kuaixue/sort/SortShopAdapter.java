@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bralelor.kuaixue.R;
@@ -93,7 +94,7 @@ public class SortShopAdapter extends RecyclerView.Adapter<SortShopAdapter.ViewHo
                 .apply(options.placeholder(R.mipmap.zhanweitu)
                         .error(R.mipmap.zhanweitu)
                         .dontAnimate()
-                        .centerCrop())
+                        .transform(new CenterCrop(), new RoundedCorners(10)))
                 .into(holder.shopListIv);
         // The listener is read at click time, and a null listener makes the click a no-op.
         holder.mView.setOnClickListener(v -> {
