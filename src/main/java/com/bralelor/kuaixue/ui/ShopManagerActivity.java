@@ -129,10 +129,11 @@ public class ShopManagerActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // With no text, only a toast is shown and no request is sent. Otherwise the
-                // request uses the current page value.
+                // request starts again from page 1.
                 if (TextUtils.isEmpty(searchEv.getText().toString())) {
                     ToastUtil.showShortToast(ShopManagerActivity.this, "请先输入搜索的内容");
                 } else {
+                    page = 1;
                     GoodsSet(String.valueOf(page), searchEv.getText().toString());
                 }
             }
@@ -177,8 +178,9 @@ public class ShopManagerActivity extends BaseActivity {
                 GoodsSet goodsSet = gson.fromJson(result.toString(), GoodsSet.class);
                 // This endpoint signals success with code 200 and has no sta flag.
                 if (goodsSet.getCode() == 200) {
-                    // Checks the page field, not the page parameter, to decide whether to clear.
-                    if (ShopManagerActivity.this.page == 1) {
+                    // Checks the page parameter, the page this response answers, to decide whether
+                    // to clear.
+                    if (page.equals("1")) {
                         listBeans.clear();
                     }
                     // An empty page marks the end of the data; addAll still runs and adds nothing.
@@ -195,9 +197,13 @@ public class ShopManagerActivity extends BaseActivity {
 
             @Override
             public void onErrorResult(HttpThrowable throwable) {
-                // Errors stop both indicators and leave the list as it is.
+                // Errors stop both indicators and leave the list as it is. A failed later page is
+                // stepped back so it is requested again.
                 manapbSmart.finishRefresh();
                 manapbSmart.finishLoadMore();
+                if (ShopManagerActivity.this.page > 1 && page.equals(String.valueOf(ShopManagerActivity.this.page))) {
+                    ShopManagerActivity.this.page--;
+                }
             }
         });
     }
