@@ -314,9 +314,10 @@ public class UpLoadCourseActivity extends BaseActivity {
                 showSortList()
         );
 
-        addDocLl.setOnClickListener((view) ->
-                getDoc("1", "")
-        );
+        addDocLl.setOnClickListener((view) -> {
+            page = 1;
+            getDoc("1", "");
+        });
         submitTv.setOnClickListener((view) ->
                 curriculum()
         );
@@ -461,13 +462,15 @@ public class UpLoadCourseActivity extends BaseActivity {
             // always request name "1".
             page = 1;
             getDoc("1", "");
+            refreshLayout.finishRefresh(true);
         });
 
         manapbSmart.setOnLoadMoreListener(refreshLayout -> {
-            // page is only changed here and in the refresh listener. getDoc reads the field when
-            // it builds the request, so the increment must come first.
+            // getDoc reads the field when it builds the request, so the increment must come
+            // first.
             page++;
             getDoc("1", "");
+            refreshLayout.finishLoadMore(true);
         });
 
 
@@ -497,6 +500,7 @@ public class UpLoadCourseActivity extends BaseActivity {
         search_iv.setOnClickListener(v -> {
             //搜索
             search = search_et.getText().toString();
+            page = 1;
             // x records the selected tab (1 or 2), so a search queries the same list the user is
             // looking at.
             if (x == 1) {
@@ -1204,12 +1208,14 @@ public class UpLoadCourseActivity extends BaseActivity {
                 DocBean data = new Gson().fromJson(result.toString(), DocBean.class);
                 if (data.isSta()) {
                     // An empty page shows NoDocDialog and leaves docList and the open dialog
-                    // unchanged. Otherwise the list is replaced, not appended. Load-more therefore
-                    // shows only the new page.
+                    // unchanged. Otherwise a first page replaces the list and later pages are
+                    // appended.
                     if (data.getData().size() == 0) {
                         NoDocDialog();
                     } else {
-                        docList.clear();
+                        if (page == 1) {
+                            docList.clear();
+                        }
                         docList.addAll(data.getData());
                         // The same dialog instance is reused. While it is open only the adapter is
                         // refreshed; otherwise AddDocDialog shows it and wires its views again.
@@ -1338,14 +1344,15 @@ public class UpLoadCourseActivity extends BaseActivity {
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             switch (checkedId) {
                 case R.id.rb_radio1:
-                    // Switching tabs starts a fresh query with no search text. page is not reset
-                    // here.
+                    // Switching tabs starts a fresh query from page 1 with no search text.
                     x = 1;
+                    page = 1;
                     Log.e("RadioGroup", "111");
                     getDoc("1", "");
                     break;
                 case R.id.rb_radio2:
                     x = 2;
+                    page = 1;
                     Log.e("RadioGroup", "222");
                     getDoc("2", "");
                     break;
