@@ -352,7 +352,7 @@ public class GoodsDetailActivity extends BaseActivity {
                         //相册
                         PictureSelector.create(GoodsDetailActivity.this)
                                 .openGallery(PictureMimeType.ofImage())
-                                .maxSelectNum(maxSelectNum)
+                                .maxSelectNum(maxSelectNum - selectList2.size())
                                 .minSelectNum(1)
                                 .imageSpanCount(4)
                                 .selectionMode(PictureConfig.MULTIPLE)
