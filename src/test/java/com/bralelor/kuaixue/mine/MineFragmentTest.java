@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** The Mine tab (job 34): its rows, the rows each role sees, the teacher row and customer service. */
+/** The Mine tab: its rows, the rows each role sees, the teacher row and customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

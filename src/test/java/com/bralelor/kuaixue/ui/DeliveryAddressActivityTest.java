@@ -35,7 +35,7 @@ import java.util.stream.Collectors;
 
 import stubserver.Store;
 
-/** Delivery addresses: add, edit, make default, delete, pick for an order (job 24). */
+/** Delivery addresses: add, edit, make default, delete, pick for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryAddressActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** The start (job 1) and the home page (job 9). */
+/** The start and the home page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

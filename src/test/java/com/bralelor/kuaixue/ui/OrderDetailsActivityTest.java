@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** One order seen by its buyer and, with isSell, by its seller (job 26). */
+/** One order seen by its buyer and, with isSell, by its seller. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Buying a course or a course package and tipping, from the balance (jobs 17, 18, 20). */
+/** Buying a course or a course package and tipping, from the balance. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderActivityTest {
 

@@ -37,7 +37,7 @@ import io.reactivex.Observable;
 import okhttp3.RequestBody;
 import stubserver.Store;
 
-/** Cart to order to payment (job 23), and the payment rules PayOrderActivity rests on (job 18). */
+/** Cart to order to payment, and the payment rules PayOrderActivity rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCarActivityTest {
 
@@ -81,7 +81,7 @@ public class ShopCarActivityTest {
         car.findViewById(R.id.btn_go_to_pay).performClick();
         ConfirmActivity confirm = start(ConfirmActivity.class, next(car, ConfirmActivity.class));
         TestSupport.waitFor(() -> TestSupport.store().table("carts").stream().noneMatch(c -> c.getIntValue("uid") == user.id));
-        // S10: the default address (flag 1) is the one the order takes
+        // The default address (flag 1) is the one the order takes
         TestSupport.waitFor(() -> text(confirm, R.id.address_tv).contains("二号路") && text(confirm, R.id.total).startsWith("合计"));
         JSONObject order = TestSupport.store().find("orders", confirm.getIntent().getStringExtra("id"));
         assertEquals("￥" + order.getString("freight"), text(confirm, R.id.fee));

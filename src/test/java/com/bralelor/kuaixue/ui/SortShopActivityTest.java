@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Goods of a category (job 21) and a goods detail that adds to the cart (job 22). */
+/** Goods of a category and a goods detail that adds to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class SortShopActivityTest {
 

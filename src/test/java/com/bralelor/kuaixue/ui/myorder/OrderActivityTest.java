@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** My orders: the status tabs and the row actions (job 25). */
+/** My orders: the status tabs and the row actions. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
 
