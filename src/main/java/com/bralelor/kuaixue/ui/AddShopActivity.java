@@ -103,9 +103,9 @@ public class AddShopActivity extends BaseActivity {
     private List<LocalMedia> selectList2 = new ArrayList<>();//详情图片编码LIST
 
     /**
-     * Both pickers return under request code 188, so this flag is the only thing that sends a
-     * result to the cover list (true) or the detail list (false). showPop and showPop2 set it
-     * before the picker opens.
+     * Both pickers return under request code PictureConfig.CHOOSE_REQUEST, so this flag is the
+     * only thing that sends a result to the cover list (true) or the detail list (false). showPop
+     * and showPop2 set it before the picker opens.
      */
     private boolean statues = true;//标识是封面还是详情点击上传图片
 
@@ -296,7 +296,7 @@ public class AddShopActivity extends BaseActivity {
                 .glideOverride(160, 160)
                 .withAspectRatio(1, 1)
                 .rotateEnabled(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void showAlbum2() {
@@ -314,7 +314,7 @@ public class AddShopActivity extends BaseActivity {
                 .glideOverride(160, 160)
                 .withAspectRatio(1, 1)
                 .rotateEnabled(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void showPop() {
@@ -360,10 +360,10 @@ public class AddShopActivity extends BaseActivity {
                         PictureSelector.create(AddShopActivity.this).openGallery(PictureMimeType.ofImage())
                                 .maxSelectNum(maxSelectNum1).minSelectNum(1).imageSpanCount(4)
                                 .selectionMode(PictureConfig.MULTIPLE)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case R.id.tv_camera://相机
-                        PictureSelector.create(AddShopActivity.this).openCamera(PictureMimeType.ofImage()).forResult(188);
+                        PictureSelector.create(AddShopActivity.this).openCamera(PictureMimeType.ofImage()).forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     default:
                         break;
@@ -415,10 +415,10 @@ public class AddShopActivity extends BaseActivity {
                         PictureSelector.create(AddShopActivity.this).openGallery(PictureMimeType.ofImage())
                                 .maxSelectNum(maxSelectNum - selectList2.size()).minSelectNum(1).imageSpanCount(4)
                                 .selectionMode(PictureConfig.MULTIPLE)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     case R.id.tv_camera://相机
-                        PictureSelector.create(AddShopActivity.this).openCamera(PictureMimeType.ofImage()).forResult(188);
+                        PictureSelector.create(AddShopActivity.this).openCamera(PictureMimeType.ofImage()).forResult(PictureConfig.CHOOSE_REQUEST);
                         break;
                     default:
                         break;
@@ -453,7 +453,7 @@ public class AddShopActivity extends BaseActivity {
         // Cancelled or failed picks are ignored, and the lists stay unchanged.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> pictureList = PictureSelector.obtainMultipleResult(data);
                     // New picks are appended, not swapped in, so the lists grow across repeated
                     // picks.

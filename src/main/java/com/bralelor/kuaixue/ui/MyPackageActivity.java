@@ -39,6 +39,7 @@ import com.google.gson.Gson;
 import com.ljy.devring.DevRing;
 import com.ljy.devring.http.support.throwable.HttpThrowable;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -237,7 +238,7 @@ public class MyPackageActivity extends BaseActivity {
                         // gallery with the same options.
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 103);
                     } else {
-                        // Exactly one image may be picked. The 188 request code must match the
+                        // Exactly one image may be picked. The CHOOSE_REQUEST request code must match the
                         // check in onActivityResult.
                         PictureSelector.create(this)
                                 .openGallery(PictureMimeType.ofImage())
@@ -245,7 +246,7 @@ public class MyPackageActivity extends BaseActivity {
                                 .minSelectNum(1)
                                 .imageSpanCount(4)
                                 .selectionMode(2)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                     break;
                 case R.id.tv_camera:
@@ -253,7 +254,7 @@ public class MyPackageActivity extends BaseActivity {
                         // Only the storage permission is checked before opening the camera.
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
                     } else {
-                        PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).forResult(188);
+                        PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                     break;
                 case R.id.tv_cancel:
@@ -285,7 +286,7 @@ public class MyPackageActivity extends BaseActivity {
             // grantResults is empty when the request was interrupted, so the length check comes
             // first.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).forResult(188);
+                PictureSelector.create(this).openCamera(PictureMimeType.ofImage()).forResult(PictureConfig.CHOOSE_REQUEST);
             }
         } else if (requestCode == READ_EXTERNAL_STORAGE_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -295,7 +296,7 @@ public class MyPackageActivity extends BaseActivity {
                         .minSelectNum(1)
                         .imageSpanCount(4)
                         .selectionMode(2)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         }
 
@@ -306,7 +307,7 @@ public class MyPackageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Cancelled picks and other request codes are ignored.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
             // Only the first item is used; the picker is limited to one selection.
             String realPath = localMedia.get(0).getPath();
