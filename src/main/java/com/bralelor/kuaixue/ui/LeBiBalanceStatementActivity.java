@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bralelor.kuaixue.R;
-import com.bralelor.kuaixue.adapter.TestBaseAdapter;
+import com.bralelor.kuaixue.adapter.BalanceStatementAdapter;
 import com.bralelor.kuaixue.base.ApiService;
 import com.bralelor.kuaixue.base.BaseActivity;
 import com.bralelor.kuaixue.bean.BalanceBean;
@@ -59,7 +59,7 @@ public class LeBiBalanceStatementActivity extends BaseActivity implements Adapte
 
     @BindView(R.id.top_bar)
     TopBar topBar;
-    private TestBaseAdapter mAdapter;
+    private BalanceStatementAdapter mAdapter;
     @BindView(R.id.manapb_smart)
     SmartRefreshLayout manapbSmart;
     private List<BalanceBean.DataBean> dataBeanList;
@@ -129,7 +129,7 @@ public class LeBiBalanceStatementActivity extends BaseActivity implements Adapte
 
             }
         });
-        mAdapter = new TestBaseAdapter(this, dataBeanList);
+        mAdapter = new BalanceStatementAdapter(this, dataBeanList);
         stickyList.setAdapter(mAdapter);
         stickyList.setOnItemClickListener(this);
         stickyList.setOnHeaderClickListener(this);
@@ -252,7 +252,7 @@ public class LeBiBalanceStatementActivity extends BaseActivity implements Adapte
                     // existing adapter is notified.
                     if (flag == 1) {
                         //条件查询
-                        mAdapter = new TestBaseAdapter(LeBiBalanceStatementActivity.this, dataBeanList);
+                        mAdapter = new BalanceStatementAdapter(LeBiBalanceStatementActivity.this, dataBeanList);
                         stickyList.setAdapter(mAdapter);
                     } else {
                         mAdapter.notifyDataSetChanged();

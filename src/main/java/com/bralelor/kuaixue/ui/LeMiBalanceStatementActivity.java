@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bralelor.kuaixue.R;
-import com.bralelor.kuaixue.adapter.TestBaseAdapter;
+import com.bralelor.kuaixue.adapter.BalanceStatementAdapter;
 import com.bralelor.kuaixue.base.ApiService;
 import com.bralelor.kuaixue.base.BaseActivity;
 import com.bralelor.kuaixue.bean.BalanceBean;
@@ -74,7 +74,7 @@ public class LeMiBalanceStatementActivity extends BaseActivity implements Adapte
 
     private int Page = 1;
     private List<BalanceBean.DataBean> dataBeanList;
-    private TestBaseAdapter mAdapter;
+    private BalanceStatementAdapter mAdapter;
     /**
      * Month of the last group added to the list, or -1 before any response. While it equals month,
      * further pages extend that group instead of starting a new one.
@@ -141,7 +141,7 @@ public class LeMiBalanceStatementActivity extends BaseActivity implements Adapte
 
             }
         });
-        mAdapter = new TestBaseAdapter(this, dataBeanList);
+        mAdapter = new BalanceStatementAdapter(this, dataBeanList);
         stickyList.setAdapter(mAdapter);
         stickyList.setOnItemClickListener(this);
         stickyList.setOnHeaderClickListener(this);
@@ -254,7 +254,7 @@ public class LeMiBalanceStatementActivity extends BaseActivity implements Adapte
                     }
                     currentMouth = month;
                     if (isQuery == 1) {
-                        mAdapter = new TestBaseAdapter(LeMiBalanceStatementActivity.this, dataBeanList);
+                        mAdapter = new BalanceStatementAdapter(LeMiBalanceStatementActivity.this, dataBeanList);
                         stickyList.setAdapter(mAdapter);
                     } else {
                         mAdapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.bralelor.kuaixue.R;
 import com.bralelor.kuaixue.TestSupport;
-import com.bralelor.kuaixue.adapter.TestBaseAdapter;
+import com.bralelor.kuaixue.adapter.BalanceStatementAdapter;
 import com.bralelor.kuaixue.base.ApiService;
 import com.bralelor.kuaixue.bean.BalanceBean;
 
@@ -37,8 +37,8 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class BalanceStatementTest {
 
-    private static TestBaseAdapter adapter(Activity activity) {
-        return (TestBaseAdapter) ((StickyListHeadersListView) activity.findViewById(R.id.stickyListHeadersListView)).getAdapter();
+    private static BalanceStatementAdapter adapter(Activity activity) {
+        return (BalanceStatementAdapter) ((StickyListHeadersListView) activity.findViewById(R.id.stickyListHeadersListView)).getAdapter();
     }
 
     private static int entries(Activity activity) {

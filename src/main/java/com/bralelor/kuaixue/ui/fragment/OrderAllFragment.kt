@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.bralelor.kuaixue.R
-import com.bralelor.kuaixue.adapter.OraderAllAdapter
+import com.bralelor.kuaixue.adapter.OrderAllAdapter
 import com.bralelor.kuaixue.base.ApiService
 import com.bralelor.kuaixue.bean.CustomBean
 import com.bralelor.kuaixue.bean.Data
@@ -96,7 +96,7 @@ class OrderAllFragment : BaseLazyFragment() {
 
         }
 
-        orderAllAdapter.setOnItemViewClickListener(object : OraderAllAdapter.OnItemViewClickListener {
+        orderAllAdapter.setOnItemViewClickListener(object : OrderAllAdapter.OnItemViewClickListener {
             override fun sendOrderClick(data: Data) {
                 logisticsDialog(data)
             }
@@ -154,8 +154,8 @@ class OrderAllFragment : BaseLazyFragment() {
     /**
      * Lazy, so the adapter is created on first use in initView and wraps the same datas instance.
      */
-    private val orderAllAdapter: OraderAllAdapter by lazy {
-        OraderAllAdapter(datas)
+    private val orderAllAdapter: OrderAllAdapter by lazy {
+        OrderAllAdapter(datas)
     }
 
 

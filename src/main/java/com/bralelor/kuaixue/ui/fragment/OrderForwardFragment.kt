@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import butterknife.ButterKnife
 import com.alibaba.fastjson.JSONObject
 import com.bralelor.kuaixue.R
-import com.bralelor.kuaixue.adapter.OraderAllAdapter
+import com.bralelor.kuaixue.adapter.OrderAllAdapter
 import com.bralelor.kuaixue.base.ApiService
 import com.bralelor.kuaixue.bean.CustomBean
 import com.bralelor.kuaixue.bean.Data
@@ -37,8 +37,8 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView
 class OrderForwardFragment : BaseLazyFragment() {
     var page = 1
     private var datas = ArrayList<Data>()
-    private val orderforwardadapter: OraderAllAdapter by lazy {
-        OraderAllAdapter(datas)
+    private val orderforwardadapter: OrderAllAdapter by lazy {
+        OrderAllAdapter(datas)
     }
 
     override fun initRootView(
@@ -60,7 +60,7 @@ class OrderForwardFragment : BaseLazyFragment() {
         orderforwardadapter.setOnItemClickListener { adapter, view, position ->
             startActivity(Intent(activity, OrderDetailsActivity::class.java).putExtra("id", datas[position].id).putExtra("isSell", true))
         }
-        orderforwardadapter.setOnItemViewClickListener(object : OraderAllAdapter.OnItemViewClickListener {
+        orderforwardadapter.setOnItemViewClickListener(object : OrderAllAdapter.OnItemViewClickListener {
             // isCancel selects the delete endpoint; otherwise the order is closed.
             override fun closeOrderClick(data: Data, isCancel: Boolean) {
                 if (isCancel) {

@@ -19,7 +19,7 @@ import butterknife.ButterKnife
 
 import com.alibaba.fastjson.JSONObject
 import com.bralelor.kuaixue.R
-import com.bralelor.kuaixue.adapter.OraderAllAdapter
+import com.bralelor.kuaixue.adapter.OrderAllAdapter
 import com.bralelor.kuaixue.base.ApiService
 import com.bralelor.kuaixue.bean.CustomBean
 import com.bralelor.kuaixue.bean.Data
@@ -59,7 +59,7 @@ class OrderPayFragment : BaseLazyFragment() {
      * displays.
      */
     private val orderpayadapter by lazy {
-        OraderAllAdapter(datas)
+        OrderAllAdapter(datas)
     }
 
     override fun findViewById(view: View?) {
@@ -79,7 +79,7 @@ class OrderPayFragment : BaseLazyFragment() {
             )
         }
         orderpayadapter.setOnItemViewClickListener(object :
-            OraderAllAdapter.OnItemViewClickListener {
+            OrderAllAdapter.OnItemViewClickListener {
             override fun closeOrderClick(data: Data, iscancel: Boolean) {
                 // A true flag deletes the order on the server; false only closes it.
                 if (iscancel) {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife
 import com.alibaba.fastjson.JSONObject
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.bralelor.kuaixue.R
-import com.bralelor.kuaixue.adapter.OraderAllAdapter
+import com.bralelor.kuaixue.adapter.OrderAllAdapter
 import com.bralelor.kuaixue.base.ApiService
 import com.bralelor.kuaixue.bean.CustomBean
 import com.bralelor.kuaixue.bean.Data
@@ -65,7 +65,7 @@ class OrderReceivedFragment : BaseLazyFragment() {
                 )
             }
         orderreceivedadapter.setOnItemViewClickListener(object :
-            OraderAllAdapter.OnItemViewClickListener {
+            OrderAllAdapter.OnItemViewClickListener {
             // isCancel selects delete; otherwise the order is closed. Both reload page 1 on
             // success.
             override fun closeOrderClick(data: Data, isCancel: Boolean) {
@@ -393,6 +393,6 @@ class OrderReceivedFragment : BaseLazyFragment() {
      * and this fragment always share one list.
      */
     private val orderreceivedadapter by lazy {
-        OraderAllAdapter(datas)
+        OrderAllAdapter(datas)
     }
 }

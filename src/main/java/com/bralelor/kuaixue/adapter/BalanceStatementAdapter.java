@@ -32,14 +32,14 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  * Monthly balance list with sticky headers. Each row holds one month's entries in a nested
  * RecyclerView. Each header shows that month with its income and spending.
  */
-public class TestBaseAdapter extends BaseAdapter implements StickyListHeadersAdapter {
+public class BalanceStatementAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
     private LayoutInflater mInflater;//动态布局映射
 
     private List<BalanceBean.DataBean> dataBeanList;
     private final Context mContext;
 
-    public TestBaseAdapter(Context context, List<BalanceBean.DataBean> dataBeans) {
+    public BalanceStatementAdapter(Context context, List<BalanceBean.DataBean> dataBeans) {
         this.mContext = context;
         dataBeanList = dataBeans;
         this.mInflater = LayoutInflater.from(context);//创建视图容器并设置上下文

@@ -12,21 +12,21 @@ import com.bralelor.kuaixue.R
 import com.bralelor.kuaixue.bean.Data
 
 // 订单
-class OraderAllAdapter(data: List<Data>) :
+class OrderAllAdapter(data: List<Data>) :
     BaseQuickAdapter<Data, BaseViewHolder>(R.layout.item_order_all, data) {
 
     /**
      * This is read when the button is tapped, so a listener set after rows are bound still gets
      * taps; while it is null, the buttons do nothing.
      */
-    private var onItemViewClickListener: OraderAllAdapter.OnItemViewClickListener? =
+    private var onItemViewClickListener: OrderAllAdapter.OnItemViewClickListener? =
         null
 
-    fun getOnItemViewClickListener(): OraderAllAdapter.OnItemViewClickListener? {
+    fun getOnItemViewClickListener(): OrderAllAdapter.OnItemViewClickListener? {
         return onItemViewClickListener
     }
 
-    fun setOnItemViewClickListener(onItemViewClickListener: OraderAllAdapter.OnItemViewClickListener?) {
+    fun setOnItemViewClickListener(onItemViewClickListener: OrderAllAdapter.OnItemViewClickListener?) {
         this.onItemViewClickListener = onItemViewClickListener
     }
 
