@@ -25,14 +25,12 @@ public class ProgressDialog {
      * @param context context
      */
     public void showProgress(Context context, String message) {
-        // A call with no dialog showing creates and shows one. A repeat call cancels a pending hide
-        // so the dialog stays up.
+        // Every call cancels a pending hide. A call with no dialog showing also creates and shows
+        // one, so a repeat call keeps the dialog up.
+        handler.removeCallbacks(runnable);
         if (dialog == null || !dialog.isShowing()) {
-            handler.removeCallbacks(runnable);
             dialog = new MyProgressDialog(context);
             dialog.showMessage(message);
-        } else {
-            handler.removeCallbacks(runnable);
         }
     }
 
