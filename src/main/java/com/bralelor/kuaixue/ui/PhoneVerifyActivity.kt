@@ -197,9 +197,9 @@ class PhoneVerifyActivity : BaseActivity<VideoView<AbstractPlayer>>() {
                 Log.e("tester", "result=$result")
             }
             override fun onErrorResult(httpThrowable: HttpThrowable) {
+                // Ends the countdown now, so its onFinish brings the resend icon back.
                 countDownTimer?.cancel()
-                getVerifyTv.visibility = View.GONE
-                sendVerifyCodeIv.visibility = View.VISIBLE
+                countDownTimer?.onFinish()
                 ToastUtil.showShortToast(this@PhoneVerifyActivity, httpThrowable.message)
             }
         })
