@@ -307,25 +307,24 @@ public class MineFragment extends Fragment {
                 // When sta is false, nothing on screen changes; only the server's msg is toasted.
                 if(myInfoBean.isSta()){
                     MyInfoBean.DataBean dataBean = myInfoBean.getData();
-                    // The profile fields are cached to preferences only inside this branch. A
-                    // response with an empty head_img leaves previously stored values as they
-                    // were.
+                    // Only the avatar depends on head_img; the profile fields are cached to
+                    // preferences for every successful response.
                     if(!TextUtils.isEmpty(dataBean.getHead_img())){
                         // 加载圆形头像
                         Glide.with(MineFragment.this.getActivity()).load(dataBean.getHead_img())
                                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                 .into(accountAvatar);
-                        PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("mobile",dataBean.getMobile());
-                        PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("province",dataBean.getProvince());
-                        PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("user_name",dataBean.getUser_name());
-                        PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("sex",dataBean.getSex());
-                        PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("level",dataBean.getLevel());
-                        PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("head_img",dataBean.getHead_img());
-                        PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("birthday",dataBean.getBirthday());
-                        PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("school",dataBean.getSchool());
-                        PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("is_sale",dataBean.getIs_sale());
-                        PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("credit",dataBean.getCredit());
                     }
+                    PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("mobile",dataBean.getMobile());
+                    PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("province",dataBean.getProvince());
+                    PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("user_name",dataBean.getUser_name());
+                    PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("sex",dataBean.getSex());
+                    PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("level",dataBean.getLevel());
+                    PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("head_img",dataBean.getHead_img());
+                    PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("birthday",dataBean.getBirthday());
+                    PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("school",dataBean.getSchool());
+                    PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("is_sale",dataBean.getIs_sale());
+                    PreferencesUtil.getInstance().init(MineFragment.this.getActivity()).saveParam("credit",dataBean.getCredit());
                     // The name and role layout are set for every successful response, whether or
                     // not an avatar came back.
                     shopAccount.setText(dataBean.getUser_name());

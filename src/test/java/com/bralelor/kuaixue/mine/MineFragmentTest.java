@@ -30,12 +30,14 @@ import com.bralelor.kuaixue.ui.SetActivity;
 import com.bralelor.kuaixue.ui.ShopManagerActivity;
 import com.bralelor.kuaixue.ui.TeacherActivity;
 import com.bralelor.kuaixue.ui.myorder.OrderActivity;
+import com.example.core.util.PreferencesUtil;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
@@ -120,6 +122,14 @@ public class MineFragmentTest {
         activity.findViewById(R.id.teacher_ll).performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.got_it).performClick();
+    }
+
+    @Test
+    public void theProfileIsSavedForAUserWithNoAvatar() {
+        Store.User user = TestSupport.login();
+        user.mobile = "13800000001"; // changed on another device
+        mine(user);
+        assertEquals(user.mobile, PreferencesUtil.getInstance().init(RuntimeEnvironment.getApplication()).getParam("mobile", ""));
     }
 
     @Test
