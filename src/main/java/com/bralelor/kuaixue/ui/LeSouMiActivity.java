@@ -136,6 +136,9 @@ public class LeSouMiActivity extends BaseActivity {
      */
     private GetInfoBean.DataBean.GameBean gameBean;
 
+    /** Asks for the current game again; removed at destroy. */
+    private final Runnable reloadGame = this::getNowGame;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -378,11 +381,10 @@ public class LeSouMiActivity extends BaseActivity {
                     }
                     long startTime = System.currentTimeMillis();
                     long endTime = new BigDecimal(gameBean.getEnd_time()).longValue() * 1000;
-                    // If the returned period has already ended, the request is sent again
-                    // immediately, and the countdown starts only for an end time that is now or
-                    // later.
+                    // If the returned period has already ended, the request is sent again a second
+                    // later, and the countdown starts only for an end time that is now or later.
                     if (endTime < startTime) {
-                        getNowGame();
+                        timerView.postDelayed(reloadGame, 1000);
                     } else {
                         Time.TimeDown(startTime,
                                 endTime,
@@ -405,6 +407,7 @@ public class LeSouMiActivity extends BaseActivity {
         if (dialog != null) {
             dialog.dismiss();
         }
+        timerView.removeCallbacks(reloadGame);
         super.onDestroy();
         // Only unregisters when registered, so the bus no longer keeps a reference to the finished
         // activity.
