@@ -222,6 +222,7 @@ public class CourseDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        ossUtils.setUpLoadListener(null);
         super.onDestroy();
     }
 
@@ -262,6 +263,11 @@ public class CourseDetailActivity extends BaseActivity {
                 handler.sendMessage(msg);
 
 
+            }
+
+            @Override
+            public void onUpLoadFailed() {
+                runOnUiThread(() -> ToastUtil.showLongToast(CourseDetailActivity.this, "视频上传失败"));
             }
         });
         dataBeanList = new ArrayList<>();
@@ -371,7 +377,7 @@ public class CourseDetailActivity extends BaseActivity {
         });
         addDocLayout.setOnClickListener(v -> {
             page = 1;
-            getDoc("1", "");
+            getDoc(String.valueOf(x), "");
         });
 
         addShopLayout.setOnClickListener(v -> {
@@ -773,6 +779,7 @@ public class CourseDetailActivity extends BaseActivity {
      * 获取文档
      */
     private void getDoc(String name, String search) {
+        this.search = search;
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         map.put("name", name);
@@ -897,18 +904,18 @@ public class CourseDetailActivity extends BaseActivity {
             docAdapter.notifyDataSetChanged();
         });
 
-        // Pull-to-refresh goes back to page 1 and load-more asks for the next page. Both always
-        // request type "1" with no search text, whatever the selected tab.
+        // Pull-to-refresh goes back to page 1 and load-more asks for the next page. Both request
+        // the selected tab's list with the search it was loaded with.
         manapbSmart.setOnRefreshListener(refreshLayout -> {
             //在这里执行下拉刷新时的具体操作(重新访问网络,刷新UI)
             page = 1;
-            getDoc("1", "");
+            getDoc(String.valueOf(x), search);
             refreshLayout.finishRefresh(true);
         });
         manapbSmart.setOnLoadMoreListener(refreshLayout -> {
             //在这里执行上拉加载时的具体操作(重新访问网络,刷新UI)
             page = page + 1;
-            getDoc("1", "");
+            getDoc(String.valueOf(x), search);
             refreshLayout.finishLoadMore(true);
         });
         rgp_container.setOnCheckedChangeListener(changeL);

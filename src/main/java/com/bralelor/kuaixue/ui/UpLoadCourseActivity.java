@@ -316,7 +316,7 @@ public class UpLoadCourseActivity extends BaseActivity {
 
         addDocLl.setOnClickListener((view) -> {
             page = 1;
-            getDoc("1", "");
+            getDoc(String.valueOf(x), "");
         });
         submitTv.setOnClickListener((view) ->
                 curriculum()
@@ -365,6 +365,12 @@ public class UpLoadCourseActivity extends BaseActivity {
                 Message msg = new Message();
                 msg.what = 0;
                 handler.sendMessage(msg);
+            }
+
+            @Override
+            public void onUpLoadFailed() {
+                progressDialogVideo.dismissProgress(UpLoadCourseActivity.this);
+                runOnUiThread(() -> ToastUtil.showLongToast(UpLoadCourseActivity.this, "视频上传失败"));
             }
         });
 
@@ -459,9 +465,9 @@ public class UpLoadCourseActivity extends BaseActivity {
 
         manapbSmart.setOnRefreshListener(refreshLayout -> {
             // Refresh resets to page 1, and load-more advances page before the request. Both
-            // always request name "1".
+            // request the selected tab's list with the search it was loaded with.
             page = 1;
-            getDoc("1", "");
+            getDoc(String.valueOf(x), search);
             refreshLayout.finishRefresh(true);
         });
 
@@ -469,7 +475,7 @@ public class UpLoadCourseActivity extends BaseActivity {
             // getDoc reads the field when it builds the request, so the increment must come
             // first.
             page++;
-            getDoc("1", "");
+            getDoc(String.valueOf(x), search);
             refreshLayout.finishLoadMore(true);
         });
 
@@ -887,9 +893,9 @@ public class UpLoadCourseActivity extends BaseActivity {
                 cursor.close();
             }
         }
+        // no local file path could be resolved for this uri
+        if (url == null) return;
         path = url;
-        // path must be non-null here. If the query yields no row or column, url stays null and
-        // substring throws.
         String fileName = path.substring(path.lastIndexOf("/") + 1, this.path.length());
 
         Log.e("REQUEST_VIDEO_CODE", this.path);
@@ -1194,6 +1200,7 @@ public class UpLoadCourseActivity extends BaseActivity {
      * 列表接口
      */
     private void getDoc(String name, String search) {
+        this.search = search;
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         map.put("name", name);
@@ -1242,6 +1249,7 @@ public class UpLoadCourseActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        ossUtils.setUpLoadListener(null);
     }
 
     private void submit2aliyun() {

@@ -46,7 +46,8 @@ public class AliyunOSSUtils {
 
     /**
      * Puts the file at path under {dir}{objectName}/{time}_{file name}; the listener gets
-     * {host}/{that key} once the object is stored.
+     * {host}/{that key} once the object is stored, or onUpLoadFailed if the config request or the
+     * put fails.
      */
     public void upLoadMultipleFile(String objectName, String path) {
         Map<String, RequestBody> map = new HashMap<>();
@@ -73,9 +74,17 @@ public class AliyunOSSUtils {
                 @Override
                 public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                     Log.e("AliyunOSSUtils", "upload failed", clientException != null ? clientException : serviceException);
+                    if (listener != null) {
+                        listener.onUpLoadFailed();
+                    }
                 }
             });
-        }, error -> Log.e("AliyunOSSUtils", "aliOssConfig failed", error));
+        }, error -> {
+            Log.e("AliyunOSSUtils", "aliOssConfig failed", error);
+            if (listener != null) {
+                listener.onUpLoadFailed();
+            }
+        });
     }
 
     /** getInstance takes no Context; the OSS client needs the application's. */
@@ -85,5 +94,7 @@ public class AliyunOSSUtils {
 
     public interface UploadListener {
         void onUpLoadComplete(String url);
+
+        void onUpLoadFailed();
     }
 }

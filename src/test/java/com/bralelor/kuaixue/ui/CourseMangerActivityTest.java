@@ -1,12 +1,16 @@
 package com.bralelor.kuaixue.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +23,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.bralelor.kuaixue.R;
 import com.bralelor.kuaixue.TestSupport;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.stream.IntStream;
 
 import stubserver.Store;
@@ -110,6 +118,46 @@ public class CourseMangerActivityTest {
         RecyclerView found = listening.findViewById(R.id.recycleView);
         TestSupport.waitFor(() -> IntStream.range(0, found.getAdapter().getItemCount())
                 .anyMatch(i -> "听力进阶".equals(((TextView) PickerSupport.row(found, i).findViewById(R.id.title_tv)).getText().toString())));
+    }
+
+    @Test
+    public void docPickerRefreshKeepsItsTabAndSearch() {
+        user = TestSupport.login();
+        UpLoadCourseActivity up = Robolectric.buildActivity(UpLoadCourseActivity.class).setup().get();
+        up.findViewById(R.id.add_doc_ll).performClick();
+        Dialog docs = PickerSupport.dialogWith(R.id.rgp_container);
+        RecyclerView list = docs.findViewById(R.id.recycleView);
+        SmartRefreshLayout refresh = docs.findViewById(R.id.manapb_smart);
+
+        ((EditText) docs.findViewById(R.id.search_et)).setText("讲义");
+        docs.findViewById(R.id.search_iv).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        refresh.autoRefresh();
+        TestSupport.waitFor(() -> true);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        docs.findViewById(R.id.rb_radio2).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        refresh.autoRefresh();
+        TestSupport.waitFor(() -> true);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("听力练习.txt", ((TextView) PickerSupport.row(list, 0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aVideoThatCantBeReadOrStoredIsNotUploaded() {
+        user = TestSupport.login();
+        UpLoadCourseActivity up = Robolectric.buildActivity(UpLoadCourseActivity.class).setup().get();
+        up.findViewById(R.id.add_video).performClick();
+        Intent pick = shadowOf(up).getNextStartedActivity();
+        shadowOf(up).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/7")));
+        assertEquals(0, PickerSupport.count(up, R.id.item_video_recycler));
+
+        up.findViewById(R.id.add_video).performClick();
+        PickerSupport.answer(up, new File(up.getCacheDir(), "removed.mp4"));
+        TestSupport.waitFor(() -> "视频上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(up.progressDialogVideo.isShowing());
     }
 
     /** A course of the user's that the platform has put on sale, with one uploaded lesson. */
